@@ -1,0 +1,92 @@
+package com.ralvanix.infotech.iDialer;
+
+import android.view.View;
+
+import com.ralvanix.infotech.iDialer.Activity.Ios_Splash_Activity;
+import com.ralvanix.infotech.iDialer.Activity.Privacy_Activity;
+import com.ralvanix.infotech.iDialer.Adapter.Ios_Recent_Adapter;
+import com.ralvanix.infotech.iDialer.Main_Activity.Ios_Contact_Detail_Activity;
+import com.ralvanix.infotech.iDialer.Main_Activity.Ios_Fake_OutComing_Call;
+import com.ralvanix.infotech.iDialer.Main_Activity.Ios_Favourite_Add_Activity;
+import com.ralvanix.infotech.iDialer.Main_Activity.Ios_Schedule_Call_Activity;
+import com.ralvanix.infotech.iDialer.Main_Activity.Ios_Select_Ringtone_Activity;
+import com.ralvanix.infotech.iDialer.Main_Activity.Ios_Speed_Dial_Activity;
+import com.ralvanix.infotech.iDialer.Main_Activity.Ios_Video_Category_Activity;
+import com.ralvanix.infotech.iDialer.Main_Activity.Ios_Wallpaper_Activity;
+import com.ralvanix.infotech.iDialer.Main_Controller.Ios_Favourite;
+import com.ralvanix.infotech.iDialer.Model.Contact.Ios_Contact_detail;
+import com.google.android.exoplayer2.ui.StyledPlayerControlView;
+import com.google.android.material.datepicker.MaterialDatePicker;
+
+/**
+ * One click listener shared by many screens. id selects the handler, and target must be the object
+ * that handler expects, from contact details and favourites to the date picker and player
+ * controls.
+ */
+public final class ClickDispatcher2 implements View.OnClickListener {
+
+    public final int id;
+    public final Object target;
+
+    public ClickDispatcher2(int id, Object target) {
+        this.id = id;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The casts are checked only when a click arrives, so a wrong id and target pairing fails
+        // at click time with ClassCastException, not at construction.
+        switch (id) {
+            case 0:
+                Ios_Contact_Detail_Activity.ContactDetailActions.onContactClick((Ios_Contact_detail) target, view);
+                break;
+            case 1:
+                Ios_Fake_OutComing_Call.onFakeCallClick((Ios_Fake_OutComing_Call) target, view);
+                break;
+            case 2:
+                Ios_Favourite.onFavouriteClick((Ios_Favourite) target, view);
+                break;
+            case 3:
+                Ios_Favourite_Add_Activity.onFavouriteAddClick((Ios_Favourite_Add_Activity) target, view);
+                break;
+            case 4:
+                Ios_Recent_Adapter.onRecentClick((Ios_Recent_Adapter) target, view);
+                break;
+            case 5:
+                // Case 5 takes the adapter's ViewHolder rather than the adapter itself, unlike
+                // case 4.
+                Ios_Recent_Adapter.onRecentItemClick((Ios_Recent_Adapter.ViewHolder) target, view);
+                break;
+            case 6:
+                Ios_Schedule_Call_Activity.onScheduleCallClick((Ios_Schedule_Call_Activity) target, view);
+                break;
+            case 7:
+                Ios_Select_Ringtone_Activity.onSelectRingtoneClick((Ios_Select_Ringtone_Activity) target, view);
+                break;
+            case 8:
+                Ios_Speed_Dial_Activity.onSpeedDialClick((Ios_Speed_Dial_Activity) target, view);
+                break;
+            case 9:
+                Ios_Splash_Activity.onSplashClick((Ios_Splash_Activity) target, view);
+                break;
+            case 10:
+                Ios_Video_Category_Activity.onVideoCategoryClick((Ios_Video_Category_Activity) target, view);
+                break;
+            case 11:
+                Ios_Wallpaper_Activity.onBackClick((Ios_Wallpaper_Activity) target, view);
+                break;
+            case 12:
+                MaterialDatePicker.J((MaterialDatePicker) target, view);
+                break;
+            case 13:
+                Privacy_Activity.elegantAcceptAction((Privacy_Activity) target, view);
+                break;
+            // Ids 0 to 13 have their own cases, and every other value reaches this branch. Here
+            // target must be a StyledPlayerControlView.
+            default:
+                StyledPlayerControlView.b((StyledPlayerControlView) target, view);
+                break;
+        }
+    }
+}

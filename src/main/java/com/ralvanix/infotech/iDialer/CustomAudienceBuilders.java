@@ -1,0 +1,33 @@
+package com.ralvanix.infotech.iDialer;
+
+import android.adservices.common.AdData;
+import android.adservices.customaudience.CustomAudience;
+import android.adservices.customaudience.JoinCustomAudienceRequest;
+import android.adservices.customaudience.LeaveCustomAudienceRequest;
+import android.adservices.customaudience.TrustedBiddingData;
+
+/**
+ * Each method returns a new, empty builder. These classes come from android.adservices and are
+ * unavailable on older platform levels, so calls need an availability check.
+ */
+public abstract class CustomAudienceBuilders {
+    public static AdData.Builder newAdDataBuilder() {
+        return new AdData.Builder();
+    }
+
+    public static CustomAudience.Builder newCustomAudienceBuilder() {
+        return new CustomAudience.Builder();
+    }
+
+    public static JoinCustomAudienceRequest.Builder newJoinCustomAudienceRequestBuilder() {
+        return new JoinCustomAudienceRequest.Builder();
+    }
+
+    public static LeaveCustomAudienceRequest.Builder newLeaveCustomAudienceRequestBuilder() {
+        return new LeaveCustomAudienceRequest.Builder();
+    }
+
+    public static TrustedBiddingData.Builder newTrustedBiddingDataBuilder() {
+        return new TrustedBiddingData.Builder();
+    }
+}

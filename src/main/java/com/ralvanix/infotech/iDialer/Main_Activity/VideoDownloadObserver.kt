@@ -1,0 +1,73 @@
+package com.ralvanix.infotech.iDialer.Main_Activity
+
+import android.app.AlertDialog
+import android.view.View
+import com.ralvanix.infotech.iDialer.R
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.Disposable
+import java.io.File
+
+/**
+ * On completion this either plays the downloaded file or shows a connection alert. On error it
+ * only deletes the file.
+ */
+internal class VideoDownloadObserver(private val activity: Ios_Preview_Set_Activity) : Observer<Any> {
+
+    override fun onComplete() {
+        try {
+            with(activity) {
+                pg_Bar!!.visibility = View.GONE
+                ll_ProgressBar!!.visibility = View.GONE
+                iv_thumb!!.visibility = View.GONE
+                // For example, stringw "a" and stringF ".mp4" give "<filez>/a.mp4".
+                stringA = filez!!.absolutePath + "/" + stringw + stringF
+                // Only an int_P of exactly 100 counts as finished. Any other value takes the alert
+                // branch.
+                if (int_P == 100) {
+                    stringA
+                    player_videoView!!.setVideoPath(stringA, boolean_isBlur)
+
+                    player_videoView!!.onStart()
+                    // 4 = zoom resize mode
+                    player_videoView!!.setResizeMode(4)
+                    setFlash()
+                    load_animation()
+                    // The bars are revealed and animated only while both are hidden, so a second
+                    // completion does not replay the slide-in.
+                    if (ll_back!!.visibility == View.GONE && ll_bottom!!.visibility == View.GONE) {
+                        ll_back!!.visibility = View.VISIBLE
+                        ll_bottom!!.visibility = View.VISIBLE
+                        ll_back!!.startAnimation(slideright)
+                        ll_bottom!!.startAnimation(slideDown)
+                        boolean_fCheck = true
+                    }
+                } else {
+                    // Delete the file named by stringB before alerting. Pressing OK then leaves
+                    // the screen.
+                    val file = File(filez, stringB)
+                    if (file.exists()) file.delete()
+                    val alert = AlertDialog.Builder(this)
+                    alert.setIcon(android.R.drawable.ic_dialog_alert)
+                    alert.setMessage(getString(R.string.please_check_your_internet_connection)).setPositiveButton(getString(R.string.ok_alert)) { _, _ -> onBackPressed() }.show()
+
+                }
+
+            }
+        } catch (e: Exception) {
+            // Any exception here, including a null view hit by !!, is only logged.
+            e.printStackTrace()
+        }
+    }
+
+    override fun onSubscribe(d: Disposable) {}
+
+    /**
+     * Items are ignored; only completion and error act.
+     */
+    override fun onNext(o: Any) {}
+
+    override fun onError(e: Throwable) {
+        val file = File(activity.filez, activity.stringB)
+        if (file.exists()) file.delete()
+    }
+}
