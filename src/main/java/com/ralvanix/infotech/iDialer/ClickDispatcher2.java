@@ -39,10 +39,10 @@ public final class ClickDispatcher2 implements View.OnClickListener {
         // at click time with ClassCastException, not at construction.
         switch (id) {
             case 0:
-                Ios_Contact_Detail_Activity.ContactDetailActions.onContactClick((Ios_Contact_detail) target, view);
+                Ios_Contact_Detail_Activity.Companion.callNumberSimple((Ios_Contact_detail) target, view);
                 break;
             case 1:
-                Ios_Fake_OutComing_Call.onFakeCallClick((Ios_Fake_OutComing_Call) target, view);
+                ((Ios_Fake_OutComing_Call) target).onDeclineClick();
                 break;
             case 2:
                 Ios_Favourite.onFavouriteClick((Ios_Favourite) target, view);
@@ -51,30 +51,30 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 Ios_Favourite_Add_Activity.onFavouriteAddClick((Ios_Favourite_Add_Activity) target, view);
                 break;
             case 4:
-                Ios_Recent_Adapter.onRecentClick((Ios_Recent_Adapter) target, view);
+                ((Ios_Recent_Adapter) target).openCallLog(view);
                 break;
             case 5:
                 // Case 5 takes the adapter's ViewHolder rather than the adapter itself, unlike
                 // case 4.
-                Ios_Recent_Adapter.onRecentItemClick((Ios_Recent_Adapter.ViewHolder) target, view);
+                ((Ios_Recent_Adapter) ((Ios_Recent_Adapter.ViewHolder) target).getBindingAdapter()).onHolderPositionClick((Ios_Recent_Adapter.ViewHolder) target);
                 break;
             case 6:
-                Ios_Schedule_Call_Activity.onScheduleCallClick((Ios_Schedule_Call_Activity) target, view);
+                Ios_Schedule_Call_Activity.goBack((Ios_Schedule_Call_Activity) target, view);
                 break;
             case 7:
-                Ios_Select_Ringtone_Activity.onSelectRingtoneClick((Ios_Select_Ringtone_Activity) target, view);
+                ((Ios_Select_Ringtone_Activity) target).onBackPressed();
                 break;
             case 8:
-                Ios_Speed_Dial_Activity.onSpeedDialClick((Ios_Speed_Dial_Activity) target, view);
+                ((Ios_Speed_Dial_Activity) target).onBackPressed();
                 break;
             case 9:
-                Ios_Splash_Activity.onSplashClick((Ios_Splash_Activity) target, view);
+                Ios_Splash_Activity.Companion.onRetryClicked((Ios_Splash_Activity) target, view);
                 break;
             case 10:
-                Ios_Video_Category_Activity.onVideoCategoryClick((Ios_Video_Category_Activity) target, view);
+                ((Ios_Video_Category_Activity) target).onBackPressed();
                 break;
             case 11:
-                Ios_Wallpaper_Activity.onBackClick((Ios_Wallpaper_Activity) target, view);
+                ((Ios_Wallpaper_Activity) target).onBackPressed();
                 break;
             case 12:
                 MaterialDatePicker.J((MaterialDatePicker) target, view);

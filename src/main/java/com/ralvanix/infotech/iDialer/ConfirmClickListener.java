@@ -6,8 +6,8 @@ import com.ralvanix.infotech.iDialer.Activity.Ios_Call_Permission_Activity;
 import com.ralvanix.infotech.iDialer.Utill.Ios_Constant;
 
 /**
- * Keeps no references, only the type. Type 0 routes to the permission screen's static
- * dismissDialog, and any other value to the one on Ios_Constant.
+ * Keeps no references, only the type. Type 0 routes to the permission screen's companion
+ * dismissAction, and any other value to dismissDialog on Ios_Constant.
  */
 public final class ConfirmClickListener implements DialogInterface.OnClickListener {
 
@@ -21,7 +21,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (type) {
             case 0:
-                Ios_Call_Permission_Activity.dismissDialog(dialogInterface, i);
+                Ios_Call_Permission_Activity.Companion.dismissAction(dialogInterface, i);
                 return;
             default:
                 Ios_Constant.dismissDialog(dialogInterface, i);

@@ -33,7 +33,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                 Ios_Dialog.u((View.OnClickListener) useCase, dialogInterface);
                 return;
             default:
-                Ios_Preview_Set_Activity.y((Ios_Preview_Set_Activity) useCase, dialogInterface);
+                Ios_Preview_Set_Activity.finishOnDismiss((Ios_Preview_Set_Activity) useCase, dialogInterface);
                 return;
         }
     }

@@ -118,22 +118,22 @@ public final class DispatchRunnable2 implements Runnable {
                 FragmentStrictMode.b((String) this.target, (Violation) useCase);
                 return;
             case 9:
-                Ios_Call_Blocker_Activity.r((Ios_Call_Blocker_Activity) this.target, (String) useCase);
+                Ios_Call_Blocker_Activity.Companion.addNumberToBlocklist((Ios_Call_Blocker_Activity) this.target, (String) useCase);
                 return;
             case 10:
-                Ios_Caller_Info_Activity.m((Ios_Caller_Info_Activity) this.target, (String) useCase);
+                Ios_Caller_Info_Activity.onPhotoCopied((Ios_Caller_Info_Activity) this.target, (String) useCase);
                 return;
             case 11:
-                Ios_ParentFake_Call_Activity.m((Ios_ParentFake_Call_Activity) this.target, (String) useCase);
+                ((Ios_ParentFake_Call_Activity) this.target).initActivity((String) useCase);
                 return;
             case 12:
-                Ios_Parent_Call_Activity.z((Ios_Parent_Call_Activity) this.target, (String) useCase);
+                ((Ios_Parent_Call_Activity) this.target).initActivity8((String) useCase);
                 return;
             case 13:
-                Ios_Preview_Set_Activity.o((Ios_Preview_Set_Activity) this.target, (Bitmap) useCase);
+                Ios_Preview_Set_Activity.applyBlurBitmap((Ios_Preview_Set_Activity) this.target, (Bitmap) useCase);
                 return;
             case 14:
-                Ios_Quick_Response_Activity.p((Ios_Quick_Response_Activity) this.target, (ArrayList) useCase);
+                ((Ios_Quick_Response_Activity) this.target).setAdapters((ArrayList) useCase);
                 return;
             case 15:
                 // target must be the Consumer, and the Location is passed along with it.

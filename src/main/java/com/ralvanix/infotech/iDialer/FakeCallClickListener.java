@@ -22,19 +22,19 @@ public final class FakeCallClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        // Kinds 0 to 2 are matched explicitly. Any other value runs onFourthClick.
+        // Kinds 0 to 2 are matched explicitly. Any other value runs onScheduleCallClick.
         switch (this.kind) {
             case 0:
-                Ios_Fake_Call_Activity.onFirstClick(this.activity, view);
+                Ios_Fake_Call_Activity.onBackClick(this.activity, view);
                 return;
             case 1:
-                Ios_Fake_Call_Activity.onSecondClick(this.activity, view);
+                Ios_Fake_Call_Activity.onCallerInfoClick(this.activity, view);
                 return;
             case 2:
-                Ios_Fake_Call_Activity.onThirdClick(this.activity, view);
+                Ios_Fake_Call_Activity.onRingtoneClick(this.activity, view);
                 return;
             default:
-                Ios_Fake_Call_Activity.onFourthClick(this.activity, view);
+                Ios_Fake_Call_Activity.onScheduleCallClick(this.activity, view);
                 return;
         }
     }

@@ -28,7 +28,7 @@ public final class InitializationCompleteListener implements OnInitializationCom
     } else if (type == 1) {
       Ios_Main_Activity.logAdapterStatuses(initializationStatus);
     } else if (type == 2) {
-      Ios_Splash_Activity.onAdsInitialized(initializationStatus);
+      Ios_Splash_Activity.Companion.onAdsInitialized(initializationStatus);
     } else if (type == 3) {
       Ios_Start_Activity.onInitComplete(initializationStatus);
     } else {

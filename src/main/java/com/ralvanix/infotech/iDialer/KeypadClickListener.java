@@ -18,55 +18,55 @@ public final class KeypadClickListener implements View.OnClickListener {
         // Each case passes the clicked view along, so one keypad instance can serve every button.
         switch (this.type) {
             case 0:
-                Ios_Keypad.onButtonClick0(this.keypad, view);
+                Ios_Keypad.onHashClick(this.keypad, view);
                 return;
             case 1:
-                Ios_Keypad.onButtonClick1(this.keypad, view);
+                Ios_Keypad.onCallClick(this.keypad, view);
                 return;
             case 2:
-                Ios_Keypad.onButtonClick2(this.keypad, view);
+                Ios_Keypad.onPhoneNumberClick(this.keypad, view);
                 return;
             case 3:
-                Ios_Keypad.onButtonClick3(this.keypad, view);
+                Ios_Keypad.onCopyClick(this.keypad, view);
                 return;
             case 4:
-                Ios_Keypad.onButtonClick4(this.keypad, view);
+                Ios_Keypad.onPasteClick(this.keypad, view);
                 return;
             case 5:
-                Ios_Keypad.onButtonClick5(this.keypad, view);
+                Ios_Keypad.onDigit0Click(this.keypad, view);
                 return;
             case 6:
-                Ios_Keypad.onButtonClick6(this.keypad, view);
+                Ios_Keypad.onDigit1Click(this.keypad, view);
                 return;
             case 7:
-                Ios_Keypad.onButtonClick7(this.keypad, view);
+                Ios_Keypad.onDigit2Click(this.keypad, view);
                 return;
             case 8:
-                Ios_Keypad.onButtonClick8(this.keypad, view);
+                Ios_Keypad.onDigit3Click(this.keypad, view);
                 return;
             case 9:
-                Ios_Keypad.onButtonClick9(this.keypad, view);
+                Ios_Keypad.onDigit4Click(this.keypad, view);
                 return;
             case 10:
-                Ios_Keypad.onButtonClick10(this.keypad, view);
+                Ios_Keypad.onDigit5Click(this.keypad, view);
                 return;
             case 11:
-                Ios_Keypad.onButtonClick11(this.keypad, view);
+                Ios_Keypad.onAddNumberClick(this.keypad, view);
                 return;
             case 12:
-                Ios_Keypad.onButtonClick12(this.keypad, view);
+                Ios_Keypad.onDigit6Click(this.keypad, view);
                 return;
             case 13:
-                Ios_Keypad.onButtonClick13(this.keypad, view);
+                Ios_Keypad.onDigit7Click(this.keypad, view);
                 return;
             case 14:
-                Ios_Keypad.onButtonClick14(this.keypad, view);
+                Ios_Keypad.onDigit8Click(this.keypad, view);
                 return;
             case 15:
-                Ios_Keypad.onButtonClick15(this.keypad, view);
+                Ios_Keypad.onDigit9Click(this.keypad, view);
                 return;
             default:
-                Ios_Keypad.onButtonClick16(this.keypad, view);
+                Ios_Keypad.onStarClick(this.keypad, view);
                 return;
         }
     }

@@ -17,25 +17,25 @@ public final class KeypadLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         switch (this.type) {
             case 0:
-                return Ios_Keypad.onButtonLongClick0(this.keypad, view);
+                return Ios_Keypad.onPlusLongClick(this.keypad, view);
             case 1:
-                return Ios_Keypad.onButtonLongClick1(this.keypad, view);
+                return Ios_Keypad.onSpeedDial1LongClick(this.keypad, view);
             case 2:
-                return Ios_Keypad.onButtonLongClick2(this.keypad, view);
+                return Ios_Keypad.onSpeedDial2LongClick(this.keypad, view);
             case 3:
-                return Ios_Keypad.onButtonLongClick3(this.keypad, view);
+                return Ios_Keypad.onSpeedDial3LongClick(this.keypad, view);
             case 4:
-                return Ios_Keypad.onButtonLongClick4(this.keypad, view);
+                return Ios_Keypad.onSpeedDial4LongClick(this.keypad, view);
             case 5:
-                return Ios_Keypad.onButtonLongClick5(this.keypad, view);
+                return Ios_Keypad.onSpeedDial5LongClick(this.keypad, view);
             case 6:
-                return Ios_Keypad.onButtonLongClick6(this.keypad, view);
+                return Ios_Keypad.onSpeedDial6LongClick(this.keypad, view);
             case 7:
-                return Ios_Keypad.onButtonLongClick7(this.keypad, view);
+                return Ios_Keypad.onSpeedDial7LongClick(this.keypad, view);
             case 8:
-                return Ios_Keypad.onButtonLongClick8(this.keypad, view);
+                return Ios_Keypad.onSpeedDial8LongClick(this.keypad, view);
             default:
-                return Ios_Keypad.onButtonLongClick9(this.keypad, view);
+                return Ios_Keypad.onSpeedDial9LongClick(this.keypad, view);
         }
     }
 

@@ -43,7 +43,7 @@ import kotlinx.coroutines.Deferred;
  * must pair kind, target and payload with the types the triggered method casts to. A mismatch only
  * appears as a ClassCastException when the callback fires, not at construction.
  */
-public final class MultiCallbackAdapter implements Continuation, CallbackToFutureAdapter.Resolver, ListenerSet.Event, ListenerSet.IterationFinishedEvent, DefaultTrackSelector.TrackInfo.Factory, Ios_Caller_Info_Activity.OnPermissionInterface, Ios_ActivityResult.OnActivityResult, Ios_Dialog.GetPositionListener {
+public final class MultiCallbackAdapter implements Continuation, CallbackToFutureAdapter.Resolver, ListenerSet.Event, ListenerSet.IterationFinishedEvent, Ios_Caller_Info_Activity.OnPermissionInterface, Ios_ActivityResult.OnActivityResult, Ios_Dialog.GetPositionListener {
     public final int kind;
     public final Object payload;
     public final Object target;
@@ -95,7 +95,7 @@ public final class MultiCallbackAdapter implements Continuation, CallbackToFutur
                 Ios_Keypad.onSpeedDialResult((Ios_Keypad) this.target, (String) this.payload, (ActivityResult) obj);
                 return;
             default:
-                Ios_SpeedDial_Adapter.onNewResult((Ios_SpeedDial_Adapter) this.target, (Ios_SpeedDial_Adapter.ViewHolder) this.payload, (ActivityResult) obj);
+                ((Ios_SpeedDial_Adapter) this.target).setNews((Ios_SpeedDial_Adapter.ViewHolder) this.payload, (ActivityResult) obj);
                 return;
         }
     }
@@ -104,7 +104,7 @@ public final class MultiCallbackAdapter implements Continuation, CallbackToFutur
     public void onPosition(int position) {
         // This ignores kind. target must be an Activity and payload a String, and the chosen
         // position is passed on unchecked.
-        Ios_Phone_Book.handleSelectedOption((Activity) this.target, (String) this.payload, position);
+        Ios_Phone_Book.openWhatsappChoice((Activity) this.target, (String) this.payload, position);
     }
 
     @Override
@@ -116,7 +116,6 @@ public final class MultiCallbackAdapter implements Continuation, CallbackToFutur
         DefaultAnalyticsCollector.W((DefaultAnalyticsCollector) this.target, payload, listener, flagSet);
     }
 
-    @Override
     public List create(int rendererIndex, TrackGroup group, int[] supportedTrackIndices) {
         // Only 15 expects an int array payload. Any other kind expects a String.
         switch (this.kind) {

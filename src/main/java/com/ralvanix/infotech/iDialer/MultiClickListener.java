@@ -57,7 +57,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 Ios_Contact_Adapter.onContactClick((Ios_Contact_Adapter) owner, (Ios_Contact_Bean) argument, view);
                 return;
             case 3:
-                Ios_Contact_Detail_Activity.emailItemClicked((Ios_Contact_Detail_Activity) owner, (Ios_Contact_detail) argument, view);
+                Ios_Contact_Detail_Activity.Companion.emailItemClicked((Ios_Contact_Detail_Activity) owner, (Ios_Contact_detail) argument, view);
                 return;
             case 4:
                 Ios_Image_rv_Adapter.onImageItemClick((Ios_Image_rv_Adapter) owner, (Ios_ImageItem) argument, view);

@@ -17,10 +17,10 @@ public final class SplashActivityRunnable implements Runnable {
         // The activity stays strongly referenced for as long as this runnable is held.
         switch (this.selector) {
             case 0:
-                Ios_Splash_Activity.lambda$onCreate$0(this.activity);
+                Ios_Splash_Activity.Companion.createOpenManager(this.activity);
                 return;
             default:
-                Ios_Splash_Activity.lambda$UserTargetSplash$1(this.activity);
+                Ios_Splash_Activity.Companion.navigateToNextScreen(this.activity);
                 return;
         }
     }

@@ -58,7 +58,7 @@ public final class SwitchRunnable implements Runnable {
     // Runs the task selected by kind on the target object
     @Override
     public final void run() {
-        // Cases 3, 9, 17 and 19 call instance methods on target, while the other cases pass target
+        // Cases 3, 9, 14, 17 and 19 call instance methods on target, while the other cases pass target
         // to a static helper. Any kind outside 0 to 26 treats target as a Function0 handed to
         // ViewKt.a.
         switch (this.kind) {
@@ -96,7 +96,7 @@ public final class SwitchRunnable implements Runnable {
                 FullyDrawnReporter.a((FullyDrawnReporter) this.target);
                 return;
             case 11:
-                Ios_Call_Blocker_Activity.resumeActivity((Ios_Call_Blocker_Activity) this.target);
+                Ios_Call_Blocker_Activity.Companion.resumeActivity((Ios_Call_Blocker_Activity) this.target);
                 return;
             case 12:
                 Ios_Caller_Info_Activity.runPendingTask((Ios_Caller_Info_Activity) this.target);
@@ -105,7 +105,7 @@ public final class SwitchRunnable implements Runnable {
                 Ios_Keypad.onKeypadLaidOut((Ios_Keypad) this.target);
                 return;
             case 14:
-                Ios_ParentFake_Call_Activity.runInitActivity((Ios_ParentFake_Call_Activity) this.target);
+                ((Ios_ParentFake_Call_Activity) this.target).initActivity();
                 return;
             case 15:
                 // Case 15 takes the dialog itself as target, not the activity that owns the

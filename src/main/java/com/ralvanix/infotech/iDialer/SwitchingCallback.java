@@ -75,7 +75,7 @@ import okhttp3.Call;
 import okhttp3.EventListener;
 
 // Shared callback; "type" selects the target where one interface serves several call sites.
-public final class SwitchingCallback implements AccessibilityViewCommand, SuccessContinuation, RequirementsWatcher.Listener, EventListener.Factory, Continuation, BinarySearchSeeker.SeekTimestampConverter, InputConnectionCompat.OnCommitContentListener, Ios_ActivityResult.OnActivityResult, Ios_Contact_Adapter.Ios_Contact, Ios_Contact_Observer.ContactAsyncObserverListener, OnSuccessListener, Ios_Post_Call_Log_Observer.CallLogAsyncObserverListener, Ios_Dialog.GetStringInterface, OnCompleteListener, CanvasCompat.CanvasOperation, CacheWriter.ProgressListener, ProgressiveMediaExtractor.Factory, TrackSelectionUtil.AdaptiveTrackSelectionFactory, AccessibilityManagerCompat.TouchExplorationStateChangeListener, AnimatableView.Listener, ListenerSet.Event, ListenerSet.IterationFinishedEvent, Interpolator, VideoFrameReleaseHelper.DisplayHelper.Listener {
+public final class SwitchingCallback implements AccessibilityViewCommand, SuccessContinuation, RequirementsWatcher.Listener, EventListener.Factory, Continuation, InputConnectionCompat.OnCommitContentListener, Ios_ActivityResult.OnActivityResult, Ios_Contact_Adapter.Ios_Contact, Ios_Contact_Observer.ContactAsyncObserverListener, OnSuccessListener, Ios_Post_Call_Log_Observer.CallLogAsyncObserverListener, Ios_Dialog.GetStringInterface, OnCompleteListener, CanvasCompat.CanvasOperation, CacheWriter.ProgressListener, ProgressiveMediaExtractor.Factory, TrackSelectionUtil.AdaptiveTrackSelectionFactory, AccessibilityManagerCompat.TouchExplorationStateChangeListener, AnimatableView.Listener, ListenerSet.Event, ListenerSet.IterationFinishedEvent, Interpolator {
     /**
      * Only invoke(Object), onActivityResult, onComplete and run(Canvas) read this. Every other
      * callback ignores it and casts the target directly.
@@ -117,7 +117,7 @@ public final class SwitchingCallback implements AccessibilityViewCommand, Succes
 
     @Override
     public final void onDone(ArrayList arrayList) {
-        Ios_Post_Call_Activity.onCallLogsLoaded((Ios_Post_Call_Activity) this.target, arrayList);
+        Ios_Post_Call_Activity.Companion.onHistoryLoadedAction((Ios_Post_Call_Activity) this.target, arrayList);
     }
 
     @Override
@@ -174,14 +174,14 @@ public final class SwitchingCallback implements AccessibilityViewCommand, Succes
                 Ios_Caller_Info_Activity.onActivityResultReceived((Ios_Caller_Info_Activity) this.target, obj);
                 return;
             default:
-                Ios_Ringtone_Activity.onRingtoneResult((Ios_Ringtone_Activity) this.target, (ActivityResult) obj);
+                Ios_Ringtone_Activity.handleSelectResult((Ios_Ringtone_Activity) this.target, (ActivityResult) obj);
                 return;
         }
     }
 
     @Override
     public final void onSuccess(Object obj) {
-        Ios_Main_Activity.onSuccessResult((Function1) this.target, obj);
+        ((Function1) this.target).invoke(obj);
     }
 
     @Override
@@ -191,7 +191,7 @@ public final class SwitchingCallback implements AccessibilityViewCommand, Succes
 
     @Override
     public final void onString(String str) {
-        Ios_Quick_Response_Activity.onResponseEntered((Ios_Quick_Response_Activity) this.target, str);
+        ((Ios_Quick_Response_Activity) this.target).addQuickResponseFromInput(str);
     }
 
     @Override
@@ -200,7 +200,7 @@ public final class SwitchingCallback implements AccessibilityViewCommand, Succes
         // CompletableDeferred and completes it from the Task.
         switch (this.type) {
             case 14:
-                Ios_Splash_Activity.onTaskComplete((Ios_Splash_Activity) this.target, task);
+                Ios_Splash_Activity.Companion.onRemoteConfigFetched((Ios_Splash_Activity) this.target, task);
                 return;
             default:
                 TasksKt.a((CompletableDeferred) this.target, task);
@@ -237,17 +237,15 @@ public final class SwitchingCallback implements AccessibilityViewCommand, Succes
         SearchBar.g((SearchBar) this.target, z);
     }
 
-    @Override
     public final void onDefaultDisplayChanged(Display display) {
         VideoFrameReleaseHelper.a((VideoFrameReleaseHelper) this.target, display);
     }
 
     @Override
     public final void onViewClick(Ios_Contact_Bean ios_Contact_Bean) {
-        Ios_Contact.onContactClick((Ios_Contact) this.target, ios_Contact_Bean);
+        Ios_Contact.Companion.openContactDetail((Ios_Contact) this.target, ios_Contact_Bean);
     }
 
-    @Override
     public final long timeUsToTargetTime(long j) {
         return ((FlacStreamMetadata) this.target).getSampleNumber(j);
     }

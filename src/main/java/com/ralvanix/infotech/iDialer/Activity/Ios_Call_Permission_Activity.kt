@@ -280,7 +280,7 @@ class Ios_Call_Permission_Activity : AppCompatActivity() {
          */
         private fun continueAction(activity: Ios_Call_Permission_Activity, view: View) {
             if (!activity.radio_caller!!.isChecked) {
-                Ios_Dialog().openPermissionDialog(
+                Ios_Dialog.openPermissionDialog(
                     activity,
                     activity.resources.getString(R.string.titleper),
                     activity.resources.getString(R.string.titlemessage),
@@ -322,7 +322,7 @@ class Ios_Call_Permission_Activity : AppCompatActivity() {
                     activity.finish()
                 }
             } else {
-                Ios_Dialog().openPermissionDialog(
+                Ios_Dialog.openPermissionDialog(
                     activity,
                     activity.resources.getString(R.string.titleper2),
                     activity.resources.getString(R.string.titlemessage2),
@@ -378,7 +378,7 @@ class Ios_Call_Permission_Activity : AppCompatActivity() {
             activity.finish()
         }
 
-        private fun dismissAction(dialog: DialogInterface, which: Int) {
+        fun dismissAction(dialog: DialogInterface, which: Int) {
             dialog.dismiss()
         }
     }

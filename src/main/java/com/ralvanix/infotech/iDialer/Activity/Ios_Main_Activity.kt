@@ -323,7 +323,7 @@ class Ios_Main_Activity : AppCompatActivity(), Ios_Contacts_Change_Observer.Cont
                     if (intent.data != null) {
                         val data = intent.data
                         if (data.toString().startsWith("tel:")) {
-                            savePreference!!.setInteger("tab_order", 3)
+                            savePreference!!.setInteger("tab_order", 2)
                             highlightSelectedTab(txt_keypad!!)
                             iosKeypad!!.show()
                             iosKeypad!!.setNumber(data!!.schemeSpecificPart)
@@ -439,9 +439,9 @@ class Ios_Main_Activity : AppCompatActivity(), Ios_Contacts_Change_Observer.Cont
             try {
                 if (data!!.getStringExtra("ContactNumber") != null) {
                     val string = data.getStringExtra("ContactNumber")
-                    Ios_Wallpaper.stringK = string
+                    Ios_Wallpaper.checkNumber = string
                     Ios_Wallpaper.thumb_adapter.setNumber(string)
-                    Ios_Wallpaper.iosCategoryVideoAdapter.setNumber(Ios_Wallpaper.stringK)
+                    Ios_Wallpaper.iosCategoryVideoAdapter.setNumber(Ios_Wallpaper.checkNumber)
                 }
             } catch (e: java.lang.Exception) {
                 return
@@ -517,7 +517,7 @@ class Ios_Main_Activity : AppCompatActivity(), Ios_Contacts_Change_Observer.Cont
                 previewIntent.putExtra("title", nameWithoutExt)
                 previewIntent.putExtra("path", resultUri.path)
                 previewIntent.putExtra("thumb", resultUri.path)
-                previewIntent.putExtra("ContactNumber", Ios_Wallpaper.stringK)
+                previewIntent.putExtra("ContactNumber", Ios_Wallpaper.checkNumber)
                 previewIntent.putExtra("ext", ".jpg")
                 val interstitialAdService = Interstitial_Ad_Service.getInstance()!!
                 interstitialAdService.open_activity(this@Ios_Main_Activity, previewIntent)
@@ -590,7 +590,7 @@ class Ios_Main_Activity : AppCompatActivity(), Ios_Contacts_Change_Observer.Cont
     }
 
     private fun Banner_Ad() {
-        val bannerAdService = Banner_Ad_Service.getInstance()!!
+        val bannerAdService = Banner_Ad_Service.instance!!
         val view: RelativeLayout = findViewById(R.id.adView)
         val view1: LinearLayout = findViewById(R.id.banner_container)
         bannerAdService.show_Banner(this@Ios_Main_Activity, view, view1)

@@ -72,10 +72,10 @@ class Ios_Splash_Activity : AppCompatActivity() {
             sds_firebase_remote_conf!!.fetchAndActivate()
                 .addOnCompleteListener(
                     this,
-                    SwitchingCallback(
+                    @Suppress("UNCHECKED_CAST") (SwitchingCallback(
                         14,
                         this
-                    )
+                    ) as com.google.android.gms.tasks.OnCompleteListener<Boolean>)
                 )
         } else {
             val activity = this
@@ -233,7 +233,7 @@ class Ios_Splash_Activity : AppCompatActivity() {
             sds_firebase_remote_conf!!.getString("BASE_URL")
 
         Native_Ad_Service.getInstance()!!.native_pre_load(this)
-        Banner_Ad_Service.getInstance()!!.banner_preload_ads(this)
+        Banner_Ad_Service.instance!!.banner_preload_ads(this)
         Interstitial_Ad_Service.getInstance()!!.pre_load_interstitial(this)
         Small_Native_Ad_Service.getInstance()!!.native_pre_load(this)
         // The flag is set after the four preloads have been started.

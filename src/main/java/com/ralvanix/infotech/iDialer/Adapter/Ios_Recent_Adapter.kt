@@ -42,8 +42,8 @@ class Ios_Recent_Adapter(private val activity: Activity, arrayList: ArrayList<Io
         return R.id.ios_swipe
     }
 
-    private fun openCallLog(view: View) {
-        Interstitial_Ad_Service.instance!!.open_activity(activity, Intent(activity, Ios_Call_Log_Activity::class.java))
+    fun openCallLog(view: View) {
+        Interstitial_Ad_Service.getInstance()!!.open_activity(activity, Intent(activity, Ios_Call_Log_Activity::class.java))
     }
 
     fun getContactDetails(): List<Ios_Recent_History_Model> {
@@ -115,7 +115,7 @@ class Ios_Recent_Adapter(private val activity: Activity, arrayList: ArrayList<Io
         viewHolder.ivInfo.setOnClickListener { view -> openContactDetail(viewHolder, view) }
     }
 
-    private fun onHolderPositionClick(viewHolder: ViewHolder) {
+    fun onHolderPositionClick(viewHolder: ViewHolder) {
         viewHolder.adapterPosition
     }
 
@@ -173,7 +173,7 @@ class Ios_Recent_Adapter(private val activity: Activity, arrayList: ArrayList<Io
             intent.putExtra("phone_number", arrayList[position].phoneNumber)
             intent.putExtra("show_logs", true)
             intent.putExtra("title", "Recents")
-            Interstitial_Ad_Service.instance!!.open_activity(activity, intent)
+            Interstitial_Ad_Service.getInstance()!!.open_activity(activity, intent)
             activity.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()

@@ -126,7 +126,7 @@ class Open_Manager(myApplication: Activity?, progressBar: LinearLayout):
                                         Ios_Google_ID_Show.IDS_Activity_OPEN = false
                                         if (ADS_ID.start_screen_show) {
 
-                                            if (activity!!.getSharedPreferences("START_SCREEN", Context.MODE_PRIVATE).getBoolean("isFirstRun", true)
+                                            if (Ios_Google_ID_Show.get_Home_Screen(activity!!)
                                             ) {
 
                                                 activity!!.startActivity(Intent(activity, Ios_Start_Activity::class.java))
@@ -153,7 +153,7 @@ class Open_Manager(myApplication: Activity?, progressBar: LinearLayout):
                                 } else {
                                     if (ADS_ID.start_screen_show) {
 
-                                        if (activity!!.getSharedPreferences("START_SCREEN", Context.MODE_PRIVATE).getBoolean("isFirstRun", true)
+                                        if (Ios_Google_ID_Show.get_Home_Screen(activity!!)
                                         ) {
                                             activity!!.startActivity(Intent(activity, Ios_Start_Activity::class.java))
                                             activity!!.finish()
@@ -176,7 +176,7 @@ class Open_Manager(myApplication: Activity?, progressBar: LinearLayout):
         val request: AdRequest.Builder = AdRequest.Builder()
 
         // Request non-personalized ads when consent status requires it
-        if (GDPRChecker.getStatus() == 1) {
+        if (GDPRChecker.status == 1) {
             val extras = Bundle()
             extras.putString("npa", "1")
             request.addNetworkExtrasBundle(AdMobAdapter::class.java, extras)
@@ -252,9 +252,6 @@ class Open_Manager(myApplication: Activity?, progressBar: LinearLayout):
                                 } else {
                                     if (ADS_ID.start_screen_show) {
 
-                                        // Here the start-screen decision comes from
-                                        // get_Home_Screen rather than the START_SCREEN preference
-                                        // used on the load-failure path.
                                         if (Ios_Google_ID_Show.get_Home_Screen(activity!!)
                                         ) {
                                             activity!!.startActivity(Intent(activity, Ios_Start_Activity::class.java))

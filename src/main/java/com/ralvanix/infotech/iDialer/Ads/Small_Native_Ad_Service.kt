@@ -119,7 +119,7 @@ class Small_Native_Ad_Service {
                 }
             }).withNativeAdOptions(adOptions).build()
         val builder = AdRequest.Builder()
-        if (GDPRChecker.getStatus() == 1) {
+        if (GDPRChecker.status == 1) {
             val extras = Bundle()
             // With "npa" set to "1", AdMob is asked for non-personalized ads.
             extras.putString("npa", "1")

@@ -8,9 +8,9 @@ class BlurAnimationListener(private val activity: Ios_Preview_Set_Activity) : An
     override fun onAnimationStart(animation: Animation) {}
 
     override fun onAnimationEnd(animation: Animation) {
-        // The blur label and card are shown only for ".jpg" media. Any other value of stringF
+        // The blur label and card are shown only for ".jpg" media. Any other value of extension
         // hides both.
-        if (activity.stringF == ".jpg") {
+        if (activity.extension == ".jpg") {
             activity.txt_blur!!.visibility = View.VISIBLE
             activity.cv_blur!!.visibility = View.VISIBLE
         } else {

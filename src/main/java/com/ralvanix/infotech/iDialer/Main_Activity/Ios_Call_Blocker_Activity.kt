@@ -56,7 +56,7 @@ class Ios_Call_Blocker_Activity : AppCompatActivity() {
 
     private fun Banner_Ad() {
         // !! throws if getInstance returns null.
-        val instance = Banner_Ad_Service.getInstance()!!
+        val instance = Banner_Ad_Service.instance!!
         val relativeLayout = findViewById<RelativeLayout>(R.id.adView)
         instance.show_Banner(
             this,
@@ -111,7 +111,7 @@ class Ios_Call_Blocker_Activity : AppCompatActivity() {
     }
 
     companion object {
-        private fun resumeActivity(activity: Ios_Call_Blocker_Activity) {
+        fun resumeActivity(activity: Ios_Call_Blocker_Activity) {
             // Called directly to repeat the onResume reload after a number is blocked.
             activity.onResume()
         }
@@ -208,7 +208,7 @@ class Ios_Call_Blocker_Activity : AppCompatActivity() {
             activity.loadBlockContacts(arrayList)
         }
 
-        private fun addNumberToBlocklist(
+        fun addNumberToBlocklist(
             activity: Ios_Call_Blocker_Activity,
             number: String?
         ) {

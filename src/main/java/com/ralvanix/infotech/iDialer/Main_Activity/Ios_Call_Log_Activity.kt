@@ -212,7 +212,7 @@ class Ios_Call_Log_Activity : AppCompatActivity(), Ios_Call_Log_Change_Observer.
     private fun Banner_Ad() {
         var adView = findViewById<RelativeLayout>(R.id.adView)
         var container = findViewById<LinearLayout>(R.id.banner_container)
-        Banner_Ad_Service.getInstance()!!.show_Banner(this, adView, container)
+        Banner_Ad_Service.instance!!.show_Banner(this, adView, container)
     }
 
 }

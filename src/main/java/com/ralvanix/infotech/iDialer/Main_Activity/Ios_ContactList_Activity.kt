@@ -66,7 +66,7 @@ class Ios_ContactList_Activity : AppCompatActivity() {
 
 
     private fun Banner_Ad() {
-        val instance = Banner_Ad_Service.getInstance()
+        val instance = Banner_Ad_Service.instance
         instance!!.show_Banner(
             this,
             findViewById<RelativeLayout>(R.id.adView),
@@ -398,7 +398,7 @@ class Ios_ContactList_Activity : AppCompatActivity() {
                     contact.lookUpKey = string4
                     arrayList.add(contact)
                     if (favorites == 1) {
-                        contact.starred = 1
+                        contact.isStarred = 1
                         arrayList2.add(contact)
                     } else if (query.getInt(10) > 0) {
                         arrayList2.add(contact)

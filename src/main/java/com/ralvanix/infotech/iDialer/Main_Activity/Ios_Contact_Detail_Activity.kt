@@ -277,7 +277,7 @@ class Ios_Contact_Detail_Activity : AppCompatActivity() {
         }
     }
     private fun Banner_Ad() {
-        Banner_Ad_Service.getInstance()!!.show_Banner(this, findViewById(R.id.adView), findViewById(R.id.banner_container))
+        Banner_Ad_Service.instance!!.show_Banner(this, findViewById(R.id.adView), findViewById(R.id.banner_container))
     }
     override fun onResume() {
         super.onResume()
@@ -392,7 +392,7 @@ class Ios_Contact_Detail_Activity : AppCompatActivity() {
         private fun shareContact(context: Ios_Contact_Detail_Activity, view: View?) {
             if (stringLookupKey != null) Ios_Phone_Book.shareContact(context, stringLookupKey)
             }
-        private fun emailItemClicked(activity: Ios_Contact_Detail_Activity, detail: Ios_Contact_detail, view: View) {
+        fun emailItemClicked(activity: Ios_Contact_Detail_Activity, detail: Ios_Contact_detail, view: View) {
             Ios_Phone_Book.openMailApp(activity, detail.number)
         }
         private fun goBack(activity: Ios_Contact_Detail_Activity, view: View?) {
@@ -637,7 +637,7 @@ class Ios_Contact_Detail_Activity : AppCompatActivity() {
                 cv_email_detail!!.visibility = View.GONE
             }
         }
-        private fun callNumberSimple(contactDetail: Ios_Contact_detail, v: View?) {
+        fun callNumberSimple(contactDetail: Ios_Contact_detail, v: View?) {
             Ios_Phone_Book.makeCall(context as Activity, contactDetail.number)
         }
         private fun copyContactNumberSimple(contactDetail: Ios_Contact_detail, v: View?):Boolean {

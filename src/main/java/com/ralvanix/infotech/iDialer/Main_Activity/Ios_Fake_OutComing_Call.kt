@@ -23,7 +23,7 @@ class Ios_Fake_OutComing_Call(
     /**
      * Ends the whole activity rather than returning to the incoming panel.
      */
-    private fun onDeclineClick() {
+    fun onDeclineClick() {
         activity.finish()
     }
 

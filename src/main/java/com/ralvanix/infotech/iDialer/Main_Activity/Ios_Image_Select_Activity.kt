@@ -60,7 +60,7 @@ class Ios_Image_Select_Activity : AppCompatActivity(), onClick_Image, onClick_Fo
     private var string_current_Path: String? = null
     var iosFolderContent: Ios_Folder_Content? = null
     private fun Banner_Ad() {
-        val banner_ad_service: Banner_Ad_Service = Banner_Ad_Service.getInstance()!!
+        val banner_ad_service: Banner_Ad_Service = Banner_Ad_Service.instance!!
         val rl_MainLay = findViewById<RelativeLayout>(R.id.adView)
         val llMainLay = findViewById<LinearLayout>(R.id.banner_container)
         banner_ad_service.show_Banner(this@Ios_Image_Select_Activity, rl_MainLay, llMainLay)
@@ -244,7 +244,7 @@ class Ios_Image_Select_Activity : AppCompatActivity(), onClick_Image, onClick_Fo
                                             // Later posts see a non-empty count and do nothing, so
                                             // the grid is not refilled for every row.
                                             if (iosImageRvAdapter!!.itemCount == 0) {
-                                                iosImageRvAdapter!!.addAll(folder?.getArrayList()!!)
+                                                iosImageRvAdapter!!.addAll(folder?.arrayList!!)
                                             }
                                         }
                                     }
@@ -287,13 +287,13 @@ class Ios_Image_Select_Activity : AppCompatActivity(), onClick_Image, onClick_Fo
 
     fun OnFolderChange() {
         mIosFolderPopupDialog!!.dismiss()
-        val folderItem = iosFolderContent!!.getSelectedFolder()!!
+        val folderItem = iosFolderContent!!.selectedFolder!!
         // Choosing the folder already shown does nothing. string_current_Path starts null, so the
         // first choice always applies, even "All Images".
-        if (!TextUtils.equals(folderItem.getStringPath(), string_current_Path)) {
-            string_current_Path = folderItem.getStringPath()
-            txt_short_image!!.text = folderItem.getStringName()
-            iosImageRvAdapter!!.addAll(folderItem.getArrayList())
+        if (!TextUtils.equals(folderItem.stringPath, string_current_Path)) {
+            string_current_Path = folderItem.stringPath
+            txt_short_image!!.text = folderItem.stringName
+            iosImageRvAdapter!!.addAll(folderItem.arrayList)
             rv_drag_image!!.adapter!!.notifyDataSetChanged()
         }
     }

@@ -301,7 +301,7 @@ class Ios_Individual_Preview_Activity : AppCompatActivity() {
             }
             cv_removeTheme!!.setOnClickListener {
                 val dialog = Dialog(
-                    this, R.style.Base_Theme_AppCompat_Light_Dialog_MinWidth
+                    this, androidx.appcompat.R.style.Base_Theme_AppCompat_Light_Dialog_MinWidth
                 )
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                 dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))

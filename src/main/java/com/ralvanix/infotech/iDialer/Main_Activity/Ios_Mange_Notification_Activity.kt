@@ -27,7 +27,7 @@ class Ios_Mange_Notification_Activity : AppCompatActivity() {
     var savePreference: Save_Preference? = null
 
     private fun Banner_Ad() {
-        val banner_Ad_service = Banner_Ad_Service.getInstance()!!
+        val banner_Ad_service = Banner_Ad_Service.instance!!
         val adContainerView: RelativeLayout = findViewById(R.id.adView)
         val adContainerView2: LinearLayout = findViewById(R.id.banner_container)
         banner_Ad_service.show_Banner(this, adContainerView, adContainerView2)

@@ -126,7 +126,7 @@ class Ios_ParentFake_Call_Activity : AppCompatActivity() {
         val name = preference!!.getString("PREF_FC_NAME", "XYZ")
         val number = preference!!.getString("PREF_FC_NUMBER", "0123456789")
 
-        txt_cont_number!!.text = name
+        txt_contactName!!.text = name
         txt_cont_number!!.text = number
 
         // Only the first SIM account's icon is used. With no SIM, the image view keeps whatever

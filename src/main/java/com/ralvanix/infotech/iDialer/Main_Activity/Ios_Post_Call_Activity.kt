@@ -213,7 +213,7 @@ class Ios_Post_Call_Activity : AppCompatActivity() {
             Ios_Phone_Book.openWa(activity, activity.stringNumber)
         }
 
-        private fun onHistoryLoadedAction(activity: Ios_Post_Call_Activity, contact_history_List: ArrayList<*>) {
+        fun onHistoryLoadedAction(activity: Ios_Post_Call_Activity, contact_history_List: ArrayList<*>) {
             // Only the newest entry is shown. An empty result closes the screen, since there is
             // nothing to display.
             if (contact_history_List.size != 0) {
@@ -268,7 +268,7 @@ class Ios_Post_Call_Activity : AppCompatActivity() {
                 val intent = Intent(Intent.ACTION_INSERT, ContactsContract.Contacts.CONTENT_URI)
                 // This returns the user from the contacts editor as soon as the new contact is
                 // saved.
-                intent.putExtra(ContactsContract.Intents.Insert.FINISH_ACTIVITY_ON_SAVE_COMPLETED, true)
+                intent.putExtra("finishActivityOnSaveCompleted", true)
                 // trim drops spaces and control characters (anything up to ' ') before the number
                 // is formatted for the contact editor.
                 intent.putExtra(ContactsContract.Intents.Insert.PHONE, Ios_Utils.formatPhoneNo(activity.stringNumber!!.trim { it <= ' ' }))
@@ -288,7 +288,7 @@ class Ios_Post_Call_Activity : AppCompatActivity() {
     }
 
     fun showNative() {
-        Service_Native_Ad_Service.getInstance()!!
+        Service_Native_Ad_Service.instance!!
             .show_native_ad_view(
                 this,
                 findViewById(R.id.google_native_lay1), findViewById(R.id.native_ad_container),

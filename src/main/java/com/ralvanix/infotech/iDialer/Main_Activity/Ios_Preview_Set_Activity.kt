@@ -317,7 +317,7 @@ class Ios_Preview_Set_Activity : AppCompatActivity() {
 
     fun dialog_Contact() {
         val updateDialog =
-            Dialog(this@Ios_Preview_Set_Activity, R.style.Base_Theme_AppCompat_Light_Dialog_MinWidth)
+            Dialog(this@Ios_Preview_Set_Activity, androidx.appcompat.R.style.Base_Theme_AppCompat_Light_Dialog_MinWidth)
         updateDialog.requestWindowFeature(1)
         val window = updateDialog.window
         window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -455,7 +455,7 @@ class Ios_Preview_Set_Activity : AppCompatActivity() {
         // again if the app is still not default and no failure was recorded. The second sets
         // "inCall" once the app is default.
         if (Build.VERSION.SDK_INT >= 28 && requestCode == 320) {
-            val default_dailer_not_set = Ios_Preference.getInstance()?.getBoolean("default_dailer_failed")
+            val default_dailer_not_set = Ios_Preference.instance?.getBoolean("default_dailer_failed")
             if (!default_dailer_not_set!!) {
                 if (!(Ios_Utility.isAppDefaultSet(this))) {
                     mPreference!!.setBoolean("inCall", false)

@@ -26,7 +26,7 @@ class Ios_Quick_Response_Activity : AppCompatActivity() {
     var ll_add_quick: LinearLayout? = null
 
     private fun Banner_Ad() {
-        val m = Banner_Ad_Service.getInstance()!!
+        val m = Banner_Ad_Service.instance!!
         m.show_Banner(this,
                 findViewById<RelativeLayout>(R.id.adView),
                 findViewById<LinearLayout>(R.id.banner_container))
@@ -67,7 +67,7 @@ class Ios_Quick_Response_Activity : AppCompatActivity() {
         }
     }
 
-    private fun addQuickResponseFromInput(s: String?) {
+    fun addQuickResponseFromInput(s: String?) {
         // Input is dropped if it arrives before the background load has built the adapter.
         if (ios_quick_adapter != null) {
             // The !! throws if the dialog passes a null string.

@@ -97,7 +97,7 @@ class Ios_Ringtone_Activity : AppCompatActivity() {
         {
             activity.activityLauncher.launch(
                 Intent(activity, Ios_Select_Ringtone_Activity::class.java),
-                SwitchingCallback(13, activity)
+                @Suppress("UNCHECKED_CAST") (SwitchingCallback(13, activity) as Ios_ActivityResult.OnActivityResult<ActivityResult>)
             )
         }
 

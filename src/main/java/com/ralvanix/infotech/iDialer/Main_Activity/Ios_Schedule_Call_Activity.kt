@@ -23,7 +23,7 @@ class Ios_Schedule_Call_Activity : AppCompatActivity() {
 
     private fun Banner_Ad()
     {
-        val obj_banner = Banner_Ad_Service.getInstance()!!
+        val obj_banner = Banner_Ad_Service.instance!!
 
         val adroot: RelativeLayout = findViewById(R.id.adView)
         val banner_container: LinearLayout = findViewById(R.id.banner_container)

@@ -33,7 +33,7 @@ class Ios_Select_Ringtone_Activity : AppCompatActivity() {
     private lateinit var audio_adapter: Ios_Audio_Adapter
 
     private fun Banner_Ad() {
-        val banner_ad_service = Banner_Ad_Service.getInstance()!!
+        val banner_ad_service = Banner_Ad_Service.instance!!
         val adView = findViewById<RelativeLayout>(R.id.adView)
         val banner_container = findViewById<LinearLayout>(R.id.banner_container)
         banner_ad_service.show_Banner(this, adView, banner_container)
@@ -62,8 +62,8 @@ class Ios_Select_Ringtone_Activity : AppCompatActivity() {
             Thread {
                 // The file name is fixed for each extension, so a new pick with the same extension
                 // replaces the previous copy.
-                val outputFile = File(filesDir, "fake_ring_tone" + audio_model.getStringExtension())
-                val success = copyFileToInternal(audio_model.getUri()!!, outputFile)
+                val outputFile = File(filesDir, "fake_ring_tone" + audio_model.stringExtension)
+                val success = copyFileToInternal(audio_model.uri!!, outputFile)
                 runOnUiThread { setMusicAdapters(success, outputFile) }
             }.start()
         }
@@ -146,13 +146,13 @@ class Ios_Select_Ringtone_Activity : AppCompatActivity() {
 
     private fun getAudioFiless(str_audiu_title: String, str_audio_duration: String, str_ext: String, uri_audio: Uri) {
         val audio_model = Ios_Audio_Model()
-        audio_model.setStringAudioTitle(str_audiu_title)
-        audio_model.setAudioDuration(str_audio_duration)
+        audio_model.stringAudioTitle = str_audiu_title
+        audio_model.audioDuration = str_audio_duration
         // The extension keeps its dot, so "/music/song.mp3" gives ".mp3". The path must contain a
         // dot, because lastIndexOf returns -1 otherwise.
         val str_ext2 = str_ext.substring(str_ext.lastIndexOf("."))
-        audio_model.setStringExtension(str_ext2)
-        audio_model.setUri(uri_audio)
+        audio_model.stringExtension = str_ext2
+        audio_model.uri = uri_audio
         // Rows are posted from the scanning thread and can arrive after the activity is destroyed,
         // so late rows are ignored.
         if (!isDestroyed) {

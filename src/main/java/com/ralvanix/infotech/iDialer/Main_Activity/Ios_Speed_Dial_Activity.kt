@@ -36,7 +36,7 @@ class Ios_Speed_Dial_Activity : AppCompatActivity() {
      * Created while the activity is constructed, before onCreate, and passed to the adapter for
      * the rows to use.
      */
-    private val launcher: Ios_ActivityResult<Intent?, ActivityResult?> =
+    private val launcher: Ios_ActivityResult<Intent, ActivityResult> =
         Ios_ActivityResult.registerActivityForResult(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -115,7 +115,7 @@ class Ios_Speed_Dial_Activity : AppCompatActivity() {
                     ios_sPeedDial = Ios_SpeedDial_Adapter(
                         this,
                         iosTinyDb!!,
-                        iosSpeedDialModel,
+                        @Suppress("UNCHECKED_CAST") (iosSpeedDialModel as ArrayList<Ios_SpeedDial_Model>),
                         launcher
                     )
                     rv_speed_dial!!.adapter = (ios_sPeedDial)
@@ -125,7 +125,7 @@ class Ios_Speed_Dial_Activity : AppCompatActivity() {
     }
 
     private fun Banner_Ad() {
-        val iOSclass: Banner_Ad_Service? = Banner_Ad_Service.getInstance()
+        val iOSclass: Banner_Ad_Service? = Banner_Ad_Service.instance
         val adView = findViewById<RelativeLayout>(R.id.adView)
         val adContainer = findViewById<LinearLayout>(R.id.banner_container)
         iOSclass!!.show_Banner(this, adView, adContainer)

@@ -454,7 +454,7 @@ public class Ios_Wallpaper_Activity extends AppCompatActivity implements Network
         if (videoUri == null) {
             // With no stored choice, the bundled raw video becomes the default and is saved, so
             // later launches read it from preferences.
-            videoUri = "android.resource://" + activity.getPackageName() + "/" + R.raw.vinc;
+            videoUri = "android.resource://" + activity.getPackageName() + "/" + R.raw.a5;
             preference.setString("videouri", videoUri);
             preference.setBoolean("alvideo", true);
         }

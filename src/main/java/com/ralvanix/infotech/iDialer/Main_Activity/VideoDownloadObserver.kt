@@ -19,13 +19,13 @@ internal class VideoDownloadObserver(private val activity: Ios_Preview_Set_Activ
                 pg_Bar!!.visibility = View.GONE
                 ll_ProgressBar!!.visibility = View.GONE
                 iv_thumb!!.visibility = View.GONE
-                // For example, stringw "a" and stringF ".mp4" give "<filez>/a.mp4".
-                stringA = filez!!.absolutePath + "/" + stringw + stringF
-                // Only an int_P of exactly 100 counts as finished. Any other value takes the alert
+                // For example, videoTitle "a" and extension ".mp4" give "<appDir>/a.mp4".
+                videoPath = appDir!!.absolutePath + "/" + videoTitle + extension
+                // Only an downloadPercent of exactly 100 counts as finished. Any other value takes the alert
                 // branch.
-                if (int_P == 100) {
-                    stringA
-                    player_videoView!!.setVideoPath(stringA, boolean_isBlur)
+                if (downloadPercent == 100) {
+                    videoPath
+                    player_videoView!!.setVideoPath(videoPath, isBlurred)
 
                     player_videoView!!.onStart()
                     // 4 = zoom resize mode
@@ -39,12 +39,12 @@ internal class VideoDownloadObserver(private val activity: Ios_Preview_Set_Activ
                         ll_bottom!!.visibility = View.VISIBLE
                         ll_back!!.startAnimation(slideright)
                         ll_bottom!!.startAnimation(slideDown)
-                        boolean_fCheck = true
+                        isPanelVisible = true
                     }
                 } else {
-                    // Delete the file named by stringB before alerting. Pressing OK then leaves
+                    // Delete the file named by fileName before alerting. Pressing OK then leaves
                     // the screen.
-                    val file = File(filez, stringB)
+                    val file = File(appDir, fileName)
                     if (file.exists()) file.delete()
                     val alert = AlertDialog.Builder(this)
                     alert.setIcon(android.R.drawable.ic_dialog_alert)
@@ -67,7 +67,7 @@ internal class VideoDownloadObserver(private val activity: Ios_Preview_Set_Activ
     override fun onNext(o: Any) {}
 
     override fun onError(e: Throwable) {
-        val file = File(activity.filez, activity.stringB)
+        val file = File(activity.appDir, activity.fileName)
         if (file.exists()) file.delete()
     }
 }

@@ -257,7 +257,7 @@ private fun callbacks() {
             }
         }
 
-         private fun openContactDetail(
+         fun openContactDetail(
             ioS_Contact: Ios_Contact,
             easyContactBean: Ios_Contact_Bean
         ) {
@@ -265,8 +265,8 @@ private fun callbacks() {
                 ioS_Contact.activity,
                 Ios_Contact_Detail_Activity::class.java
             )
-            intent.putExtra("contact_id", easyContactBean.getContactId())
-            intent.putExtra("phone_number", easyContactBean.getPhoneNumber())
+            intent.putExtra("contact_id", easyContactBean.contactId)
+            intent.putExtra("phone_number", easyContactBean.phoneNumber)
             intent.putExtra("show_logs", false)
             intent.putExtra(
                 "title",

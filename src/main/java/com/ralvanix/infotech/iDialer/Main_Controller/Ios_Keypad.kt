@@ -169,7 +169,7 @@ class Ios_Keypad(
         val obj =
             this.iosTinyDb.getObject(Ios_Speed_Dial_Activity.SPEED_DIAL_PREF + key, Ios_SpeedDial_Model::class.java)
         if (obj != null) {
-            val stringNumber = obj.getStringNumber()
+            val stringNumber = obj.stringNumber
             if (stringNumber == "") {
                 return
             }
@@ -387,7 +387,7 @@ class Ios_Keypad(
                 val adapter = keypad.iosRecents.recentAllAdapter
                 // Nothing happens when the recents list is not loaded or has no entries.
                 if (adapter == null || adapter.itemCount <= 0) return
-                val s = keypad.iosRecents.recentAllAdapter!!.contactDetails!![0]!!.phoneNumber
+                val s = keypad.iosRecents.recentAllAdapter!!.getContactDetails()[0]!!.phoneNumber
                 keypad.txt_phone_number.text = s
                 keypad.search(s)
                 if (keypad.iv_clear.visibility == View.GONE) {
@@ -521,7 +521,7 @@ class Ios_Keypad(
         fun onSpeedDialClick(keypad: Ios_Keypad, key: String, view: View) {
             val intent = Intent(keypad.activity, Ios_Favourite_Add_Activity::class.java)
             intent.putExtra("from", "speedDial")
-            keypad.activityLauncher.launch(intent, MultiCallbackAdapter(18, keypad, key))
+            keypad.activityLauncher.launch(intent, @Suppress("UNCHECKED_CAST") (MultiCallbackAdapter(18, keypad, key) as Ios_ActivityResult.OnActivityResult<ActivityResult>))
         }
 
         @JvmStatic

@@ -86,11 +86,11 @@ class Ios_Setting(private val activity: Ios_Main_Activity) {
                 this.switch_flash.setChecked(false)
                 // The flash setting lives in two stores, "flash" and "led_flash". Both must be
                 // written together or they drift apart.
-                Ios_Preference.getInstance()!!.putPreference("led_flash", false)
+                Ios_Preference.instance!!.putPreference("led_flash", false)
             } else {
                 this.savePreference.setBoolean("flash", true)
                 this.switch_flash.setChecked(true)
-                Ios_Preference.getInstance()!!.putPreference("led_flash", true)
+                Ios_Preference.instance!!.putPreference("led_flash", true)
                 // The flash blinks only when the setting is turned on, as a preview.
                 Ios_FlashLight.get(activity)!!.blink(800, 1)
             }

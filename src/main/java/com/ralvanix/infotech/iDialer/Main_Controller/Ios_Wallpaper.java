@@ -533,7 +533,7 @@ public class Ios_Wallpaper implements NetworkChangeReceiver.OnNetworkReadyListen
 
         }
 
-        private static void openVideoPreview(CurrentContAdapter currentContAdapter, MyViewHolder viewHolder, View v) {
+        public static void openVideoPreview(CurrentContAdapter currentContAdapter, MyViewHolder viewHolder, View v) {
             currentContAdapter.openVideoPreview(viewHolder,v);
         }
 

@@ -9,7 +9,7 @@ public interface Ios_Media_Source {
     /**
      * Interface fields are static and final, so every implementation shares this one meter.
      */
-    public static final DefaultBandwidthMeter BANDWIDTH_METER = new DefaultBandwidthMeter();
+    public static final DefaultBandwidthMeter BANDWIDTH_METER = DefaultBandwidthMeter.getSingletonInstance(com.ralvanix.infotech.iDialer.Utill.Ios_Call_Application.getContext());
     MediaSource getMediaSourceByUri(Uri uri);
     String getUserAgent();
 

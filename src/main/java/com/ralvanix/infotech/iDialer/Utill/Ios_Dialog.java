@@ -488,7 +488,7 @@ public class Ios_Dialog {
      * calls cancel(), which also triggers any cancel listener.
      */
     public static void openInputAlertDialog(Activity activity, String title, String submit, String cancel, GetStringInterface getStringInterface) {
-        Dialog dialog_res = new Dialog(activity, R.style.Base_Theme_AppCompat_Dialog_MinWidth);
+        Dialog dialog_res = new Dialog(activity, androidx.appcompat.R.style.Base_Theme_AppCompat_Dialog_MinWidth);
 
         dialog_res.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog_res.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -521,7 +521,7 @@ public class Ios_Dialog {
 
         materialDialog.show();
         // The custom view's children are looked up only after show().
-        EditText et_number = materialDialog.findViewById(R.id.et_phone_no);
+        EditText et_number = (EditText) materialDialog.findViewById(R.id.et_phone_no);
         View addButton = materialDialog.findViewById(R.id.txt_block);
         View cancelButton = materialDialog.findViewById(R.id.txt_cancels);
 
@@ -539,10 +539,10 @@ public class Ios_Dialog {
         materialDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
         materialDialog.show();
-        TextView txt_cancel = materialDialog.findViewById(R.id.txt_cancel);
-        TextView txt_ok = materialDialog.findViewById(R.id.txt_ok);
-        TextView txt_main_title = materialDialog.findViewById(R.id.txt_main_title);
-        TextView txt_sub_title = materialDialog.findViewById(R.id.txt_sub_title);
+        TextView txt_cancel = (TextView) materialDialog.findViewById(R.id.txt_cancel);
+        TextView txt_ok = (TextView) materialDialog.findViewById(R.id.txt_ok);
+        TextView txt_main_title = (TextView) materialDialog.findViewById(R.id.txt_main_title);
+        TextView txt_sub_title = (TextView) materialDialog.findViewById(R.id.txt_sub_title);
 
         txt_main_title.setText(title);
         txt_sub_title.setText(subTitle);
@@ -565,10 +565,10 @@ public class Ios_Dialog {
 
 
         // Despite the names, these two views receive the title and the message text.
-        TextView txt_cancel = materialDialog.findViewById(R.id.txt_name_title);
-        TextView txt_ok = materialDialog.findViewById(R.id.txt_name_sub);
-        TextView txt_allow_per = materialDialog.findViewById(R.id.txt_allow_per);
-        TextView txt_do_allow_per = materialDialog.findViewById(R.id.txt_do_allow_per);
+        TextView txt_cancel = (TextView) materialDialog.findViewById(R.id.txt_name_title);
+        TextView txt_ok = (TextView) materialDialog.findViewById(R.id.txt_name_sub);
+        TextView txt_allow_per = (TextView) materialDialog.findViewById(R.id.txt_allow_per);
+        TextView txt_do_allow_per = (TextView) materialDialog.findViewById(R.id.txt_do_allow_per);
 
         txt_cancel.setText(title);
         txt_ok.setText(submit);
@@ -591,8 +591,8 @@ public class Ios_Dialog {
         materialDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         materialDialog.show();
 
-        TextView txt_title = materialDialog.findViewById(R.id.txt_label_title);
-        LinearLayout ll_phone_option = materialDialog.findViewById(R.id.ll_phone_option);
+        TextView txt_title = (TextView) materialDialog.findViewById(R.id.txt_label_title);
+        LinearLayout ll_phone_option = (LinearLayout) materialDialog.findViewById(R.id.ll_phone_option);
 
         if (title != null)
             txt_title.setText(title);
@@ -623,7 +623,7 @@ public class Ios_Dialog {
         materialDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         materialDialog.show();
 
-        LinearLayout ll_sim_option = materialDialog.findViewById(R.id.ll_sim_option);
+        LinearLayout ll_sim_option = (LinearLayout) materialDialog.findViewById(R.id.ll_sim_option);
         ll_sim_option.removeAllViews();
         List<SubscriptionInfo> subscriptionList = Ios_Phone_Book.getSimList(context);
         for (int i = 0; i < subscriptionList.size(); i++) {
@@ -726,7 +726,7 @@ public class Ios_Dialog {
         materialDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         materialDialog.show();
 
-        LinearLayout ll_sim_option = materialDialog.findViewById(R.id.ll_whastsapp_option);
+        LinearLayout ll_sim_option = (LinearLayout) materialDialog.findViewById(R.id.ll_whastsapp_option);
         ll_sim_option.removeAllViews();
 
         // The names and icons are parallel lists, so index 0 is WhatsApp and index 1 is WhatsApp

@@ -43,8 +43,8 @@ class Ios_Image_Cache private constructor(percent: Float) {
          fun calculateMemCacheSize(percent: Float): Int {
             // Throws IllegalArgumentException outside 0.05 to 0.8.
             require(percent >= 0.05f && percent <= 0.8f)
-            { "setMemCacheSizePercent - percent must be "
-                    + "between 0.05 and 0.8 (inclusive)" }
+            { "setMemCacheSizePercent - percent must be " +
+                    "between 0.05 and 0.8 (inclusive)" }
             // In kilobytes to match sizeOf, e.g. 0.1 of a 268435456-byte heap is 26214.
             return Math.round(percent * Runtime.getRuntime().maxMemory() / 1024f)
         }

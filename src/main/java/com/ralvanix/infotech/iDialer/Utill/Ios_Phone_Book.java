@@ -913,7 +913,7 @@ public class Ios_Phone_Book {
         try {
             Cursor cursor = activity.getContentResolver().query(
                     BlockedNumberContract.BlockedNumbers.CONTENT_URI, // Uri
-                    new String[]{BlockedNumberContract.BlockedNumbers._ID, BlockedNumberContract.BlockedNumbers.COLUMN_ORIGINAL_NUMBER, BlockedNumberContract.BlockedNumbers.COLUMN_E164_NUMBER}, // projection
+                    new String[]{BlockedNumberContract.BlockedNumbers.COLUMN_ID, BlockedNumberContract.BlockedNumbers.COLUMN_ORIGINAL_NUMBER, BlockedNumberContract.BlockedNumbers.COLUMN_E164_NUMBER}, // projection
                     BlockedNumberContract.BlockedNumbers.COLUMN_ORIGINAL_NUMBER + " = ?", // selection
                     new String[]{phoneNumber}, // selectionArgs
                     null); // sortOrder

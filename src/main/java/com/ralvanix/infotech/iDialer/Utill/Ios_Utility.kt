@@ -110,7 +110,7 @@ object Ios_Utility {
     fun getPhoneNumberOfCall(iosCallModel: Ios_Call_Model?, context: Context?): String {
         if (iosCallModel == null) return ""
         if (iosCallModel.phnNumber == null) {
-            if (iosCallModel.getCallDetails() != null) {
+            if (iosCallModel.callDetails != null) {
                 iosCallModel.phnNumber = numberFromCalls(iosCallModel.callDetails)
             } else {
                 iosCallModel.phnNumber = numberFromCall(iosCallModel.call)
@@ -134,7 +134,7 @@ object Ios_Utility {
         val listPackages: List<ApplicationInfo> = packageManager.getInstalledApplications(0)
         for (packageInfo in listPackages) {
             val appName = packageInfo.packageName
-            if (appName.a(callerAppPackage!!)) {
+            if (appName == callerAppPackage!!) {
                 return true
             }
         }

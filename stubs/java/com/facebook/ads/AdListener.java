@@ -1,0 +1,13 @@
+// Stand-in for com.facebook.ads.AdListener (Meta Audience Network), not the real SDK.
+package com.facebook.ads;
+
+public interface AdListener {
+
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}

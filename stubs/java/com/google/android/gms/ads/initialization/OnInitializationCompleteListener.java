@@ -1,0 +1,8 @@
+// Stand-in for com.google.android.gms.ads.initialization.OnInitializationCompleteListener
+// (Google Mobile Ads), not the real SDK.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}

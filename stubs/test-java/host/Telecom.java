@@ -1,0 +1,74 @@
+package host;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.IBinder;
+import android.telecom.Call;
+import android.telecom.InCallService;
+import android.telecom.ParcelableCall;
+import com.android.internal.telecom.IInCallAdapter;
+import com.android.internal.telecom.IInCallService;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Stand-in for the system's telecom service (the host, not rebuilt): binds an InCallService as
+ * telecom does, hands it calls as ParcelableCalls and records what the app asks of telecom
+ * (answer, reject, hold, DTMF, audio route...) in {@link #requests}.
+ */
+public class Telecom {
+    public final List<String> requests = new ArrayList<>();
+    public final InCallService service;
+    private final IInCallService binder;
+    private int nextId;
+
+    public <T extends InCallService> Telecom(Class<T> serviceClass) throws Exception {
+        ServiceController<T> controller = Robolectric.buildService(serviceClass, new Intent(InCallService.SERVICE_INTERFACE)).create();
+        service = controller.get();
+        IBinder b = service.onBind(new Intent(InCallService.SERVICE_INTERFACE));
+        binder = IInCallService.Stub.asInterface(b);
+        IInCallAdapter adapter = (IInCallAdapter) Proxy.newProxyInstance(IInCallAdapter.class.getClassLoader(),
+                new Class<?>[] {IInCallAdapter.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("asBinder")) return null;
+                    StringBuilder sb = new StringBuilder(method.getName());
+                    if (args != null) for (Object a : args) sb.append(' ').append(a);
+                    requests.add(sb.toString());
+                    return null;
+                });
+        binder.setInCallAdapter(adapter);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A new call from or to number in the given Call.STATE_*; returns its telecom id. */
+    public String addCall(String number, int state) throws Exception {
+        String id = "call" + (++nextId);
+        binder.addCall(build(id, number, state));
+        ShadowLooper.idleMainLooper();
+        return id;
+    }
+
+    /** Telecom's update of a call's state, as after an answer, a hold or a hang-up. */
+    public void setState(String id, String number, int state) throws Exception {
+        binder.updateCall(build(id, number, state));
+        ShadowLooper.idleMainLooper();
+    }
+
+    public Call call(String id) {
+        for (Call c : service.getCalls()) if (id.equals(c.getDetails().getTelecomCallId())) return c;
+        return null;
+    }
+
+    private static ParcelableCall build(String id, String number, int state) {
+        return new ParcelableCall.ParcelableCallBuilder().setId(id).setState(state)
+                .setHandle(Uri.fromParts("tel", number, null)).setChildCallIds(new ArrayList<>())
+                .setConferenceableCallIds(new ArrayList<>()).setCapabilities(Call.Details.CAPABILITY_HOLD
+                        | Call.Details.CAPABILITY_MUTE | Call.Details.CAPABILITY_SUPPORT_HOLD)
+                .setCallDirection(state == Call.STATE_RINGING ? Call.Details.DIRECTION_INCOMING : Call.Details.DIRECTION_OUTGOING)
+                .setCreationTimeMillis(System.currentTimeMillis()).setConnectTimeMillis(System.currentTimeMillis())
+                .createParcelableCall();
+    }
+}
