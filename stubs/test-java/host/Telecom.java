@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.IBinder;
 import android.telecom.Call;
+import android.telecom.CallAudioState;
 import android.telecom.InCallService;
 import android.telecom.ParcelableCall;
 import com.android.internal.telecom.IInCallAdapter;
@@ -25,6 +26,7 @@ public class Telecom {
     public final InCallService service;
     private final IInCallService binder;
     private int nextId;
+    private final List<String> ids = new ArrayList<>();
 
     public <T extends InCallService> Telecom(Class<T> serviceClass) throws Exception {
         ServiceController<T> controller = Robolectric.buildService(serviceClass, new Intent(InCallService.SERVICE_INTERFACE)).create();
@@ -40,12 +42,16 @@ public class Telecom {
                     return null;
                 });
         binder.setInCallAdapter(adapter);
+        // telecom reports the audio state as soon as it binds: the earpiece, speaker available
+        binder.onCallAudioStateChanged(new CallAudioState(false, CallAudioState.ROUTE_EARPIECE,
+                CallAudioState.ROUTE_EARPIECE | CallAudioState.ROUTE_SPEAKER));
         ShadowLooper.idleMainLooper();
     }
 
     /** A new call from or to number in the given Call.STATE_*; returns its telecom id. */
     public String addCall(String number, int state) throws Exception {
         String id = "call" + (++nextId);
+        ids.add(id);
         binder.addCall(build(id, number, state));
         ShadowLooper.idleMainLooper();
         return id;
@@ -53,6 +59,7 @@ public class Telecom {
 
     /** Telecom's update of a call's state, as after an answer, a hold or a hang-up. */
     public void setState(String id, String number, int state) throws Exception {
+        if (state == Call.STATE_DISCONNECTED) ids.remove(id);
         binder.updateCall(build(id, number, state));
         ShadowLooper.idleMainLooper();
     }
@@ -62,10 +69,17 @@ public class Telecom {
         return null;
     }
 
-    private static ParcelableCall build(String id, String number, int state) {
+    /** The other calls: a network lets any two calls be conferenced. */
+    private List<String> others(String id) {
+        List<String> list = new ArrayList<>(ids);
+        list.remove(id);
+        return list;
+    }
+
+    private ParcelableCall build(String id, String number, int state) {
         return new ParcelableCall.ParcelableCallBuilder().setId(id).setState(state)
                 .setHandle(Uri.fromParts("tel", number, null)).setChildCallIds(new ArrayList<>())
-                .setConferenceableCallIds(new ArrayList<>()).setCapabilities(Call.Details.CAPABILITY_HOLD
+                .setConferenceableCallIds(others(id)).setCapabilities(Call.Details.CAPABILITY_HOLD
                         | Call.Details.CAPABILITY_MUTE | Call.Details.CAPABILITY_SUPPORT_HOLD)
                 .setCallDirection(state == Call.STATE_RINGING ? Call.Details.DIRECTION_INCOMING : Call.Details.DIRECTION_OUTGOING)
                 .setCreationTimeMillis(System.currentTimeMillis()).setConnectTimeMillis(System.currentTimeMillis())

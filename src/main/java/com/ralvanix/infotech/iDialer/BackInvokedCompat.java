@@ -3,7 +3,6 @@ package com.ralvanix.infotech.iDialer;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
-import androidx.appcompat.app.b;
 
 public abstract class BackInvokedCompat {
     /**
@@ -14,7 +13,7 @@ public abstract class BackInvokedCompat {
     }
 
     // 1000000 is the overlay priority
-    public static void registerBackCallback(OnBackInvokedDispatcher onBackInvokedDispatcher, b callback) {
+    public static void registerBackCallback(OnBackInvokedDispatcher onBackInvokedDispatcher, OnBackInvokedCallback callback) {
         onBackInvokedDispatcher.registerOnBackInvokedCallback(1000000, callback);
     }
 }

@@ -21,8 +21,8 @@ public final class CallLogDoneListener implements Ios_Call_Log_Observer.CallLogA
 
   @Override
   public final void onDone(ArrayList arrayList, ArrayList arrayList2) {
-    // Zero loads recent contacts; any other type refreshes the recent list.
-    if (this.type == 0) {
+    // One loads recent contacts; any other type refreshes the recent list.
+    if (this.type == 1) {
       Ios_Call_Log_Activity.loadRecentContactsFor(this.activity, arrayList, arrayList2);
     } else {
       Ios_Call_Log_Activity.refreshRecentFor(this.activity, arrayList, arrayList2);

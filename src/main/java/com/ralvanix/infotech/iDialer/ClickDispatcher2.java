@@ -20,8 +20,7 @@ import com.google.android.material.datepicker.MaterialDatePicker;
 
 /**
  * One click listener shared by many screens. id selects the handler, and target must be the object
- * that handler expects, from contact details and favourites to the date picker and player
- * controls.
+ * that handler expects, from contact details and favourites to the splash and privacy screens.
  */
 public final class ClickDispatcher2 implements View.OnClickListener {
 
@@ -43,9 +42,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 break;
             case 1:
                 ((Ios_Fake_OutComing_Call) target).onDeclineClick();
-                break;
-            case 2:
-                Ios_Favourite.onFavouriteClick((Ios_Favourite) target, view);
                 break;
             case 3:
                 Ios_Favourite_Add_Activity.onFavouriteAddClick((Ios_Favourite_Add_Activity) target, view);
@@ -75,17 +71,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 break;
             case 11:
                 ((Ios_Wallpaper_Activity) target).onBackPressed();
-                break;
-            case 12:
-                MaterialDatePicker.J((MaterialDatePicker) target, view);
-                break;
-            case 13:
-                Privacy_Activity.elegantAcceptAction((Privacy_Activity) target, view);
-                break;
-            // Ids 0 to 13 have their own cases, and every other value reaches this branch. Here
-            // target must be a StyledPlayerControlView.
-            default:
-                StyledPlayerControlView.b((StyledPlayerControlView) target, view);
                 break;
         }
     }

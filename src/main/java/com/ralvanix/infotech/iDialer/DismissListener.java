@@ -30,7 +30,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
         Object useCase = this.use_case;
         switch (kind) {
             case 0:
-                Ios_Dialog.u((View.OnClickListener) useCase, dialogInterface);
+                Ios_Dialog.onConferenceDismiss((View.OnClickListener) useCase, dialogInterface);
                 return;
             default:
                 Ios_Preview_Set_Activity.finishOnDismiss((Ios_Preview_Set_Activity) useCase, dialogInterface);

@@ -13,13 +13,9 @@ import androidx.browser.trusted.TrustedWebActivityServiceConnectionPool;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.location.LocationManagerCompat;
 import androidx.core.util.Consumer;
-import androidx.fragment.app.strictmode.FragmentStrictMode;
-import androidx.fragment.app.strictmode.Violation;
-import androidx.lifecycle.DispatchQueue;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 
 import com.ralvanix.infotech.iDialer.Ads.Small_Native_Ad_Service;
-import com.ralvanix.infotech.iDialer.Ads.Small_Native_Ad_Service$admob_pre_load_Native$adLoader$2;
 import com.ralvanix.infotech.iDialer.Main_Activity.Ios_Call_Blocker_Activity;
 import com.ralvanix.infotech.iDialer.Main_Activity.Ios_Caller_Info_Activity;
 import com.ralvanix.infotech.iDialer.Main_Activity.Ios_ParentFake_Call_Activity;
@@ -55,7 +51,7 @@ import org.greenrobot.eventbus.util.AsyncExecutor;
 /* Runs one of several deferred calls on target and use_case, chosen by kind. */
 public final class DispatchRunnable2 implements Runnable {
     /**
-     * Selects the call made in run(). Values 0 to 27 each have their own case, and every other
+     * Selects the call made in run(). Each listed value has its own case, and every other
      * value, including negatives, runs the last one.
      */
     public final int kind;
@@ -88,34 +84,13 @@ public final class DispatchRunnable2 implements Runnable {
         // Each case returns right after its call, so exactly one call runs per run().
         switch (kind) {
             case 0:
-                AsyncExecutor.a((AsyncExecutor) this.target, (AsyncExecutor.RunnableEx) useCase);
+                ((AsyncExecutor) this.target).execute((AsyncExecutor.RunnableEx) useCase);
                 return;
             case 1:
-                AudioRendererEventListener.EventDispatcher.c((AudioRendererEventListener.EventDispatcher) this.target, (String) useCase);
-                return;
-            case 2:
-                Callables.a((Supplier) this.target, (Runnable) useCase);
-                return;
-            case 3:
-                DefaultAudioSink.a((AudioTrack) this.target, (ConditionVariable) useCase);
-                return;
-            case 4:
-                DispatchQueue.a((DispatchQueue) this.target, (Runnable) useCase);
-                return;
-            case 5:
-                // The IOException is handed over as data and is not thrown here.
-                DownloadHelper.c((DownloadHelper) this.target, (IOException) useCase);
+                ((AudioRendererEventListener.EventDispatcher) this.target).decoderReleased((String) useCase);
                 return;
             case 6:
-                DownloadHelper.f((DownloadHelper) this.target, (DownloadHelper.Callback) useCase);
-                return;
-            case 7:
-                FragmentStrictMode.a((FragmentStrictMode.Policy) this.target, (Violation) useCase);
-                return;
-            case 8:
-                // This is the only FragmentStrictMode case whose target is a String rather than a
-                // Policy.
-                FragmentStrictMode.b((String) this.target, (Violation) useCase);
+                ((DownloadHelper.Callback) useCase).onPrepared((DownloadHelper) this.target);
                 return;
             case 9:
                 Ios_Call_Blocker_Activity.Companion.addNumberToBlocklist((Ios_Call_Blocker_Activity) this.target, (String) useCase);
@@ -137,51 +112,28 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             case 15:
                 // target must be the Consumer, and the Location is passed along with it.
-                LocationManagerCompat.a((Consumer) this.target, (Location) useCase);
+                ((Consumer) this.target).accept((Location) useCase);
                 return;
             case 16:
-                NetworkTypeObserver.a((NetworkTypeObserver) this.target, (NetworkTypeObserver.Listener) useCase);
-                return;
-            case 17:
-                OfflineLicenseHelper.d((OfflineLicenseHelper) this.target, (SettableFuture) useCase);
-                return;
-            case 18:
-                ProfileInstallerInitializer.a((ProfileInstallerInitializer) this.target, (Context) useCase);
+                ((NetworkTypeObserver.Listener) useCase).onNetworkTypeChanged(((NetworkTypeObserver) this.target).getNetworkType());
                 return;
             case 19:
-                RemovalListeners.a((RemovalListener) this.target, (RemovalNotification) useCase);
+                ((RemovalListener) this.target).onRemoval((RemovalNotification) useCase);
                 return;
             case 20:
-                ResourcesCompat.FontCallback.a((ResourcesCompat.FontCallback) this.target, (Typeface) useCase);
-                return;
-            case 21:
-                ServerSideAdInsertionMediaSource.m((ServerSideAdInsertionMediaSource) this.target, (ImmutableMap) useCase);
-                return;
-            case 22:
-                SimpleBasePlayer.p((SimpleBasePlayer) this.target, (ListenableFuture) useCase);
+                ((ResourcesCompat.FontCallback) this.target).onFontRetrieved((Typeface) useCase);
                 return;
             case 23:
-                // target must be a Small_Native_Ad_Service, even though the static call sits on
-                // the loader class.
-                Small_Native_Ad_Service$admob_pre_load_Native$adLoader$2.a((Small_Native_Ad_Service) this.target, (Activity) useCase);
-                return;
-            case 24:
-                SphericalGLSurfaceView.b((SphericalGLSurfaceView) this.target, (SurfaceTexture) useCase);
-                return;
-            case 25:
-                TrustedWebActivityServiceConnectionPool.a((TrustedWebActivityServiceConnectionPool) this.target, (Uri) useCase);
-                return;
-            case 26:
-                // Both arguments are futures. target must be the SettableFuture and use_case the
-                // ListenableFuture, not the other way round.
-                Util.a((SettableFuture) this.target, (ListenableFuture) useCase);
+                // target must be a Small_Native_Ad_Service; this is the delayed reload its ad
+                // listener posts after an impression.
+                ((Small_Native_Ad_Service) this.target).admob_pre_load_Native((Activity) useCase);
                 return;
             case 27:
-                VideoRendererEventListener.EventDispatcher.f((VideoRendererEventListener.EventDispatcher) this.target, (VideoSize) useCase);
+                ((VideoRendererEventListener.EventDispatcher) this.target).videoSizeChanged((VideoSize) useCase);
                 return;
             // This handles 28 and any unlisted kind, and use_case must then be a String.
             default:
-                VideoRendererEventListener.EventDispatcher.j((VideoRendererEventListener.EventDispatcher) this.target, (String) useCase);
+                ((VideoRendererEventListener.EventDispatcher) this.target).decoderReleased((String) useCase);
                 return;
         }
     }

@@ -34,10 +34,10 @@ public final class EventDispatcherTask implements Runnable {
             case 0:
                 // target must be an AudioRendererEventListener.EventDispatcher here. Otherwise the
                 // cast throws ClassCastException when the task runs, not when it is built.
-                AudioRendererEventListener.EventDispatcher.j((AudioRendererEventListener.EventDispatcher) this.target, this.decoderName, this.initializedTimestampMs, this.initializationDurationMs);
+                ((AudioRendererEventListener.EventDispatcher) this.target).decoderInitialized(this.decoderName, this.initializedTimestampMs, this.initializationDurationMs);
                 return;
             default:
-                VideoRendererEventListener.EventDispatcher.h((VideoRendererEventListener.EventDispatcher) this.target, this.decoderName, this.initializedTimestampMs, this.initializationDurationMs);
+                ((VideoRendererEventListener.EventDispatcher) this.target).decoderInitialized(this.decoderName, this.initializedTimestampMs, this.initializationDurationMs);
                 return;
         }
     }

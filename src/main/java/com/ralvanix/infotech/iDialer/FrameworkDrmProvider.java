@@ -6,11 +6,11 @@ import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
 import java.util.UUID;
 
 /**
- * Each requested scheme UUID goes straight to FrameworkMediaDrm, and no state is kept here.
+ * Each requested scheme UUID goes straight to FrameworkMediaDrm's default provider, and no state is kept here.
  */
 public final class FrameworkDrmProvider implements ExoMediaDrm.Provider {
     @Override // com.google.android.exoplayer2.drm.ExoMediaDrm.Provider
     public final ExoMediaDrm acquireExoMediaDrm(UUID uuid) {
-        return FrameworkMediaDrm.a(uuid);
+        return FrameworkMediaDrm.DEFAULT_PROVIDER.acquireExoMediaDrm(uuid);
     }
 }

@@ -22,17 +22,8 @@ public final class InitializationCompleteListener implements OnInitializationCom
   @Override
   public final void onInitializationComplete(InitializationStatus initializationStatus) {
     int type = this.type;
-    // Types 0 to 3 map in order; 4 or any other value logs the start screen adapter status.
-    if (type == 0) {
-      Ios_Main_Activity.onMobileAdsInit(initializationStatus);
-    } else if (type == 1) {
-      Ios_Main_Activity.logAdapterStatuses(initializationStatus);
-    } else if (type == 2) {
+    if (type == 2) {
       Ios_Splash_Activity.Companion.onAdsInitialized(initializationStatus);
-    } else if (type == 3) {
-      Ios_Start_Activity.onInitComplete(initializationStatus);
-    } else {
-      Ios_Start_Activity.logAdapterStatus(initializationStatus);
     }
   }
 }

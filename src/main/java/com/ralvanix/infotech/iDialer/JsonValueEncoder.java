@@ -17,13 +17,13 @@ public final class JsonValueEncoder implements ValueEncoder {
     }
 
     @Override // com.google.firebase.encoders.ValueEncoder
-    public final void encode(Object value, Object encoderContext) {
+    public final void encode(Object value, Object encoderContext) throws java.io.IOException {
         switch (this.kind) {
             case 0:
-                JsonDataEncoderBuilder.c((String) value, (ValueEncoderContext) encoderContext);
+                ((ValueEncoderContext) encoderContext).add((String) value);
                 return;
             default:
-                JsonDataEncoderBuilder.a((Boolean) value, (ValueEncoderContext) encoderContext);
+                ((ValueEncoderContext) encoderContext).add(((Boolean) value).booleanValue());
                 return;
         }
     }

@@ -26,7 +26,7 @@ public abstract class MediaParserUtils {
   public static void noOp() {
   }
 
-  public static int readBytes(MediaParser.InputReader inputReader, byte[] target, int offset, int length) {
+  public static int readBytes(MediaParser.InputReader inputReader, byte[] target, int offset, int length) throws java.io.IOException {
     // Returns the count of bytes read, or -1 at end of input.
     return inputReader.read(target, offset, length);
   }

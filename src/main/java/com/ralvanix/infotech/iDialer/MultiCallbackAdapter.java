@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import androidx.activity.result.ActivityResult;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
-import androidx.privacysandbox.ads.adservices.java.internal.CoroutineAdapterKt;
 
 import com.ralvanix.infotech.iDialer.Adapter.Ios_SpeedDial_Adapter;
 import com.ralvanix.infotech.iDialer.Main_Activity.Ios_Caller_Info_Activity;
@@ -29,8 +28,6 @@ import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.android.exoplayer2.video.VideoSize;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
-import com.google.firebase.remoteconfig.internal.ConfigRealtimeHttpClient;
 
 import java.util.Date;
 import java.util.List;
@@ -39,44 +36,24 @@ import java.util.Map;
 import kotlinx.coroutines.Deferred;
 
 /**
- * One class implements eight callback interfaces. target and payload are untyped, so each caller
+ * One class implements four callback interfaces. target and payload are untyped, so each caller
  * must pair kind, target and payload with the types the triggered method casts to. A mismatch only
  * appears as a ClassCastException when the callback fires, not at construction.
  */
-public final class MultiCallbackAdapter implements Continuation, CallbackToFutureAdapter.Resolver, ListenerSet.Event, ListenerSet.IterationFinishedEvent, Ios_Caller_Info_Activity.OnPermissionInterface, Ios_ActivityResult.OnActivityResult, Ios_Dialog.GetPositionListener {
+public final class MultiCallbackAdapter implements ListenerSet.Event, Ios_Caller_Info_Activity.OnPermissionInterface, Ios_ActivityResult.OnActivityResult, Ios_Dialog.GetPositionListener {
     public final int kind;
     public final Object payload;
     public final Object target;
 
     /**
-     * kind values are shared across the interfaces. then reads 0 and 1, onActivityResult reads 18,
-     * create reads 15, and single-argument invoke reads 4, 5 and 7 to 13. Every other value takes
+     * kind values are shared across the interfaces. onActivityResult reads 18, and
+     * single-argument invoke reads 4, 5 and 7 to 13. Every other value takes
      * each method's default branch.
      */
     public MultiCallbackAdapter(int kind, Object target, Object payload) {
         this.kind = kind;
         this.target = target;
         this.payload = payload;
-    }
-
-    @Override
-    public Object then(Task task) {
-        // Any kind other than 0 and 1 expects target to be a ConfigRealtimeHttpClient and payload
-        // a Task.
-        switch (this.kind) {
-            case 0:
-                return ConfigFetchHandler.c((ConfigFetchHandler) this.target, (Date) this.payload, task);
-            case 1:
-                return ConfigFetchHandler.d((ConfigFetchHandler) this.target, (Map) this.payload, task);
-            default:
-                return ConfigRealtimeHttpClient.a((ConfigRealtimeHttpClient) this.target, (Task) this.payload, task);
-        }
-    }
-
-    @Override
-    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        // This ignores kind. target must be a Deferred, and payload is passed on as is.
-        return CoroutineAdapterKt.a((Deferred) this.target, this.payload, completer);
     }
 
     @Override
@@ -108,25 +85,6 @@ public final class MultiCallbackAdapter implements Continuation, CallbackToFutur
     }
 
     @Override
-    public void invoke(Object obj, FlagSet flagSet) {
-        // The two-argument invoke is the iteration-finished event. It ignores kind and receives
-        // the accumulated flag set.
-        Player payload = (Player) this.payload;
-        AnalyticsListener listener = (AnalyticsListener) obj;
-        DefaultAnalyticsCollector.W((DefaultAnalyticsCollector) this.target, payload, listener, flagSet);
-    }
-
-    public List create(int rendererIndex, TrackGroup group, int[] supportedTrackIndices) {
-        // Only 15 expects an int array payload. Any other kind expects a String.
-        switch (this.kind) {
-            case 15:
-                return DefaultTrackSelector.e((DefaultTrackSelector.Parameters) this.target, (int[]) this.payload, rendererIndex, group, supportedTrackIndices);
-            default:
-                return DefaultTrackSelector.h((DefaultTrackSelector.Parameters) this.target, (String) this.payload, rendererIndex, group, supportedTrackIndices);
-        }
-    }
-
-    @Override
     public void invoke(Object obj) {
         VideoSize payload;
         AudioAttributes payload2;
@@ -146,52 +104,53 @@ public final class MultiCallbackAdapter implements Continuation, CallbackToFutur
                 // Every branch casts the listener argument to AnalyticsListener and target to an
                 // event time.
                 AnalyticsListener listener = (AnalyticsListener) obj;
-                DefaultAnalyticsCollector.z((AnalyticsListener.EventTime) this.target, payload2, listener);
+                listener.onAudioAttributesChanged((AnalyticsListener.EventTime) this.target, payload2);
                 return;
             case 5:
                 payload3 = (PlaybackParameters) this.payload;
                 AnalyticsListener listener2 = (AnalyticsListener) obj;
-                DefaultAnalyticsCollector.Z((AnalyticsListener.EventTime) this.target, payload3, listener2);
+                listener2.onPlaybackParametersChanged((AnalyticsListener.EventTime) this.target, payload3);
                 return;
             default:
                 payload = (VideoSize) this.payload;
                 AnalyticsListener listener3 = (AnalyticsListener) obj;
-                DefaultAnalyticsCollector.M((AnalyticsListener.EventTime) this.target, payload, listener3);
+                listener3.onVideoSizeChanged((AnalyticsListener.EventTime) this.target, payload);
+                listener3.onVideoSizeChanged((AnalyticsListener.EventTime) this.target, payload.width, payload.height, payload.unappliedRotationDegrees, payload.pixelWidthHeightRatio);
                 return;
             case 7:
                 payload9 = (CueGroup) this.payload;
                 AnalyticsListener listener4 = (AnalyticsListener) obj;
-                DefaultAnalyticsCollector.c0((AnalyticsListener.EventTime) this.target, payload9, listener4);
+                listener4.onCues((AnalyticsListener.EventTime) this.target, payload9);
                 return;
             case 8:
                 payload4 = (Player.Commands) this.payload;
                 AnalyticsListener listener5 = (AnalyticsListener) obj;
-                DefaultAnalyticsCollector.D((AnalyticsListener.EventTime) this.target, payload4, listener5);
+                listener5.onAvailableCommandsChanged((AnalyticsListener.EventTime) this.target, payload4);
                 return;
             case 9:
                 payload6 = (TrackSelectionParameters) this.payload;
                 AnalyticsListener listener6 = (AnalyticsListener) obj;
-                DefaultAnalyticsCollector.n((AnalyticsListener.EventTime) this.target, payload6, listener6);
+                listener6.onTrackSelectionParametersChanged((AnalyticsListener.EventTime) this.target, payload6);
                 return;
             case 10:
                 payload8 = (List) this.payload;
                 AnalyticsListener listener7 = (AnalyticsListener) obj;
-                DefaultAnalyticsCollector.g0((AnalyticsListener.EventTime) this.target, payload8, listener7);
+                listener7.onCues((AnalyticsListener.EventTime) this.target, payload8);
                 return;
             case 11:
                 payload5 = (Tracks) this.payload;
                 AnalyticsListener listener8 = (AnalyticsListener) obj;
-                DefaultAnalyticsCollector.T((AnalyticsListener.EventTime) this.target, payload5, listener8);
+                listener8.onTracksChanged((AnalyticsListener.EventTime) this.target, payload5);
                 return;
             case 12:
                 payload10 = (DeviceInfo) this.payload;
                 AnalyticsListener listener9 = (AnalyticsListener) obj;
-                DefaultAnalyticsCollector.F((AnalyticsListener.EventTime) this.target, payload10, listener9);
+                listener9.onDeviceInfoChanged((AnalyticsListener.EventTime) this.target, payload10);
                 return;
             case 13:
                 payload7 = (Metadata) this.payload;
                 AnalyticsListener listener10 = (AnalyticsListener) obj;
-                DefaultAnalyticsCollector.X((AnalyticsListener.EventTime) this.target, payload7, listener10);
+                listener10.onMetadata((AnalyticsListener.EventTime) this.target, payload7);
                 return;
         }
     }

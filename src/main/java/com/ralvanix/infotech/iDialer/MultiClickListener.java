@@ -44,44 +44,22 @@ public final class MultiClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Cases 5, 7 and 11 need a Dialog argument. Cases 9, 10 and 12 need the ViewHolder of
-        // their own adapter class.
+        // Cases 9 and 12 need the ViewHolder of their own adapter class.
         switch (type) {
-            case 0:
-                Ios_Category_Video_Adapter.onCategoryClicked((Ios_Category_Video_Adapter) owner, (String) argument, view);
-                return;
-            case 1:
-                Ios_ContactList_Activity.handleDone((Ios_ContactList_Activity) owner, (Ios_Block_Data) argument, view);
-                return;
             case 2:
                 Ios_Contact_Adapter.onContactClick((Ios_Contact_Adapter) owner, (Ios_Contact_Bean) argument, view);
                 return;
             case 3:
                 Ios_Contact_Detail_Activity.Companion.emailItemClicked((Ios_Contact_Detail_Activity) owner, (Ios_Contact_detail) argument, view);
                 return;
-            case 4:
-                Ios_Image_rv_Adapter.onImageItemClick((Ios_Image_rv_Adapter) owner, (Ios_ImageItem) argument, view);
-                return;
-            case 5:
-                Ios_Individual_Preview_Activity.clearSavedVideo((Ios_Individual_Preview_Activity) owner, (Dialog) argument, view);
-                return;
             case 6:
                 Ios_Keypad.onSpeedDialClick((Ios_Keypad) owner, (String) argument, view);
-                return;
-            case 7:
-                Ios_Main_Activity.dispatchExitApp((Ios_Main_Activity) owner, (Dialog) argument, view);
                 return;
             case 8:
                 Ios_Notification_Service.launchMainWithReminder((Ios_Notification_Service) owner, (String) argument, view);
                 return;
             case 9:
                 Ios_Photo_Thumb_Adapter.onThumbClick((Ios_Photo_Thumb_Adapter) owner, (Ios_Photo_Thumb_Adapter.ViewHolder) argument, view);
-                return;
-            case 10:
-                Ios_Quick_Adapter.dispatchDeleteClick((Ios_Quick_Adapter) owner, (Ios_Quick_Adapter.ViewHolder) argument, view);
-                return;
-            case 11:
-                Ios_Start_Activity.exitApp((Ios_Start_Activity) owner, (Dialog) argument, view);
                 return;
             case 12:
                 Ios_Wallpaper.CurrentContAdapter.openVideoPreview((Ios_Wallpaper.CurrentContAdapter) owner,
@@ -90,7 +68,8 @@ public final class MultiClickListener implements View.OnClickListener {
             // Any type above 12, or below 0, lands here, so the owner must be a Snackbar and the
             // argument a View.OnClickListener.
             default:
-                Snackbar.z((Snackbar) owner, (View.OnClickListener) argument, view);
+                ((View.OnClickListener) argument).onClick(view);
+                ((Snackbar) owner).dismiss();
                 return;
         }
     }

@@ -27,9 +27,9 @@ public final class NetworkGraphFunction implements Function {
         // The stored node and the incoming object are always passed to the lookup in that order.
         switch (this.id) {
             case 0:
-                return ImmutableNetwork.d((Network) this.graph, this.node, obj);
+                return ((Network) this.graph).incidentNodes(obj).adjacentNode(this.node);
             default:
-                return ImmutableValueGraph.d((ValueGraph) this.graph, this.node, obj);
+                return java.util.Objects.requireNonNull(((ValueGraph) this.graph).edgeValueOrDefault(this.node, obj, null));
         }
     }
 }

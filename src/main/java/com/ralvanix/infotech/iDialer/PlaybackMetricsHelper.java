@@ -4,8 +4,6 @@ import android.app.job.JobInfo;
 import android.content.pm.PackageManager;
 import android.media.metrics.PlaybackMetrics;
 
-import com.google.android.gms.internal.ads.zzazf;
-
 import java.security.cert.CertificateEncodingException;
 import java.util.ArrayList;
 
@@ -21,7 +19,7 @@ public abstract class PlaybackMetricsHelper {
         return builder.setPlayerVersion("1.3.0");
     }
 
-    public static void requestChecksums(PackageManager packageManager, String str, ArrayList arrayList, zzazf listener)
+    public static void requestChecksums(PackageManager packageManager, String str, ArrayList arrayList, PackageManager.OnChecksumsReadyListener listener)
             throws PackageManager.NameNotFoundException, CertificateEncodingException {
         // includeSplits is false, so checksums cover only the base APK. Failures in the lookup are
         // thrown to the caller.

@@ -45,11 +45,12 @@ public final class PositionChangeEvent implements ListenerSet.Event {
         // Player.Listener otherwise.
         switch (this.id) {
             case 0:
-                DefaultAnalyticsCollector.J((AnalyticsListener.EventTime) this.first, (MediaItem) this.second, this.index, (AnalyticsListener) obj);
+                ((AnalyticsListener) obj).onMediaItemTransition((AnalyticsListener.EventTime) this.first, (MediaItem) this.second, this.index);
                 return;
             default:
                 int i = this.index;
-                SimpleBasePlayer.v(i, (Player.PositionInfo) this.first, (Player.PositionInfo) this.second, (Player.Listener) obj);
+                ((Player.Listener) obj).onPositionDiscontinuity(i);
+                ((Player.Listener) obj).onPositionDiscontinuity((Player.PositionInfo) this.first, (Player.PositionInfo) this.second, i);
                 return;
         }
     }

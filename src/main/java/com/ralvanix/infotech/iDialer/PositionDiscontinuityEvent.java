@@ -15,8 +15,8 @@ public final class PositionDiscontinuityEvent implements ListenerSet.Event {
     public final Player.PositionInfo newPosition;
 
     /**
-     * The reason comes last here but is passed to the collector right after the event time, ahead
-     * of both positions.
+     * The reason comes last here but is passed right after the event time, ahead of both
+     * positions.
      */
     public PositionDiscontinuityEvent(AnalyticsListener.EventTime eventTime2, Player.PositionInfo positionInfo, Player.PositionInfo positionInfo2, int i) {
         this.eventTime = eventTime2;
@@ -27,6 +27,8 @@ public final class PositionDiscontinuityEvent implements ListenerSet.Event {
 
     @Override
     public final void invoke(Object obj) {
-        DefaultAnalyticsCollector.j0(this.eventTime, this.reason, this.oldPosition, this.newPosition, (AnalyticsListener) obj);
+        AnalyticsListener listener = (AnalyticsListener) obj;
+        listener.onPositionDiscontinuity(this.eventTime, this.reason);
+        listener.onPositionDiscontinuity(this.eventTime, this.oldPosition, this.newPosition, this.reason);
     }
 }

@@ -37,14 +37,14 @@ public final class PredicateAdapter implements Predicate {
                 // simply yields false.
                 return expected.equals(actual);
             case 2:
-                return Predicate.c(operand, value);
+                return Predicate.isEqual(operand).test(value);
             case 3:
                 Predicate negated = (Predicate) operand;
-                return Predicate.a(negated, value);
+                return negated.negate().test(value);
             default:
                 UriMatcher matcher = (UriMatcher) operand;
                 Uri uri = (Uri) value;
-                return UriMatcherCompat.a(matcher, uri);
+                return UriMatcherCompat.asPredicate(matcher).test(uri);
         }
     }
 }

@@ -25,7 +25,7 @@ public final class PredicateFilter implements Predicate {
       return ((ClassPath.ClassInfo) input).isTopLevel();
     }
     if (type == 1) {
-      return HttpDataSource.a((String) input);
+      return HttpDataSource.REJECT_PAYWALL_TYPES.apply((String) input);
     }
     return ((Class) input).isInterface();
   }

@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import androidx.activity.ComponentActivity;
 import androidx.activity.ComponentDialog;
-import androidx.activity.FullyDrawnReporter;
 import androidx.constraintlayout.helper.widget.Carousel;
 import androidx.core.app.ActivityCompat;
 import androidx.core.view.ViewKt;
@@ -24,7 +23,6 @@ import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.google.android.exoplayer2.ui.StyledPlayerControlView;
 import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView;
 import com.google.android.material.carousel.CarouselLayoutManager;
-import com.google.android.material.motion.MaterialBackOrchestrator;
 import com.google.android.material.search.SearchBar;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.timepicker.MaterialTimePicker;
@@ -58,42 +56,20 @@ public final class SwitchRunnable implements Runnable {
     // Runs the task selected by kind on the target object
     @Override
     public final void run() {
-        // Cases 3, 9, 14, 17 and 19 call instance methods on target, while the other cases pass target
-        // to a static helper. Any kind outside 0 to 26 treats target as a Function0 handed to
-        // ViewKt.a.
+        // Cases 3, 5, 9 and 14 call instance methods on target, while the other cases pass target
+        // to a static helper. Any other kind treats target as a Function0 and invokes it.
         switch (this.kind) {
             case 0:
-                ActivityCompat.a((Activity) this.target);
-                return;
-            case 1:
-                Carousel.f((Carousel) this.target);
-                return;
-            case 2:
-                CarouselLayoutManager.j((CarouselLayoutManager) this.target);
+                ActivityCompat.recreate((Activity) this.target);
                 return;
             case 3:
                 ((ComponentActivity) this.target).invalidateMenu();
                 return;
-            case 4:
-                ComponentDialog.a((ComponentDialog) this.target);
-                return;
             case 5:
-                DefaultAnalyticsCollector.h0((DefaultAnalyticsCollector) this.target);
-                return;
-            case 6:
-                DefaultTimeBar.b((DefaultTimeBar) this.target);
-                return;
-            case 7:
-                DownloadHelper.g((DownloadHelper) this.target);
-                return;
-            case 8:
-                FirebaseInstallations.d((FirebaseInstallations) this.target);
+                ((DefaultAnalyticsCollector) this.target).release();
                 return;
             case 9:
                 ((Disposable) this.target).dispose();
-                return;
-            case 10:
-                FullyDrawnReporter.a((FullyDrawnReporter) this.target);
                 return;
             case 11:
                 Ios_Call_Blocker_Activity.Companion.resumeActivity((Ios_Call_Blocker_Activity) this.target);
@@ -112,41 +88,8 @@ public final class SwitchRunnable implements Runnable {
                 // helper.
                 Ios_Preview_Set_Activity.dismissIfShowing((SweetAlertDialog) this.target);
                 return;
-            case 16:
-                Ios_Quick_Response_Activity.loadQuickResponses((Ios_Quick_Response_Activity) this.target);
-                return;
-            case 17:
-                ((MainThreadDisposable) this.target).a();
-                return;
-            case 18:
-                MaterialTimePicker.J((MaterialTimePicker) this.target);
-                return;
-            case 19:
-                ((MaterialBackOrchestrator) this.target).startListeningForBackCallbacksWithPriorityOverlay();
-                return;
-            case 20:
-                ProcessLifecycleOwner.a((ProcessLifecycleOwner) this.target);
-                return;
-            case 21:
-                RealConnectionPool.a((RealConnectionPool) this.target);
-                return;
-            case 22:
-                RealWebSocket.a((RealWebSocket) this.target);
-                return;
-            case 23:
-                SearchBar.h((SearchBar) this.target);
-                return;
-            case 24:
-                SphericalGLSurfaceView.a((SphericalGLSurfaceView) this.target);
-                return;
-            case 25:
-                StyledPlayerControlView.a((StyledPlayerControlView) this.target);
-                return;
-            case 26:
-                TextInputLayout.a((TextInputLayout) this.target);
-                return;
             default:
-                ViewKt.a((Function0) this.target);
+                ((Function0) this.target).invoke();
                 return;
         }
     }

@@ -61,12 +61,13 @@ import com.google.android.material.carousel.MaskableFrameLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.search.SearchBar;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.firebase.remoteconfig.internal.ConfigContainer;
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 
 import java.util.ArrayList;
 
 import kotlin.jvm.functions.Function1;
+
+import androidx.constraintlayout.core.motion.utils.Easing;
+import com.google.android.exoplayer2.source.BundledExtractorsAdapter;
 
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.tasks.TasksKt;
@@ -75,9 +76,9 @@ import okhttp3.Call;
 import okhttp3.EventListener;
 
 // Shared callback; "type" selects the target where one interface serves several call sites.
-public final class SwitchingCallback implements AccessibilityViewCommand, SuccessContinuation, RequirementsWatcher.Listener, EventListener.Factory, Continuation, InputConnectionCompat.OnCommitContentListener, Ios_ActivityResult.OnActivityResult, Ios_Contact_Adapter.Ios_Contact, Ios_Contact_Observer.ContactAsyncObserverListener, OnSuccessListener, Ios_Post_Call_Log_Observer.CallLogAsyncObserverListener, Ios_Dialog.GetStringInterface, OnCompleteListener, CanvasCompat.CanvasOperation, CacheWriter.ProgressListener, ProgressiveMediaExtractor.Factory, TrackSelectionUtil.AdaptiveTrackSelectionFactory, AccessibilityManagerCompat.TouchExplorationStateChangeListener, AnimatableView.Listener, ListenerSet.Event, ListenerSet.IterationFinishedEvent, Interpolator {
+public final class SwitchingCallback implements EventListener.Factory, Ios_ActivityResult.OnActivityResult, Ios_Contact_Adapter.Ios_Contact, OnSuccessListener, Ios_Post_Call_Log_Observer.CallLogAsyncObserverListener, Ios_Dialog.GetStringInterface, OnCompleteListener, ProgressiveMediaExtractor.Factory, AnimatableView.Listener, ListenerSet.Event, ListenerSet.IterationFinishedEvent, Interpolator {
     /**
-     * Only invoke(Object), onActivityResult, onComplete and run(Canvas) read this. Every other
+     * Only invoke(Object), onActivityResult and onComplete read this. Every other
      * callback ignores it and casts the target directly.
      */
     public final int type;
@@ -93,10 +94,10 @@ public final class SwitchingCallback implements AccessibilityViewCommand, Succes
         // the MediaMetadata branch.
         switch (this.type) {
             case 22:
-                SimpleBasePlayer.f((Tracks) this.target, (Player.Listener) obj);
+                ((Player.Listener) obj).onTracksChanged((Tracks) this.target);
                 return;
             default:
-                SimpleBasePlayer.E((MediaMetadata) this.target, (Player.Listener) obj);
+                ((Player.Listener) obj).onMediaMetadataChanged((MediaMetadata) this.target);
                 return;
         }
     }
@@ -121,48 +122,23 @@ public final class SwitchingCallback implements AccessibilityViewCommand, Succes
     }
 
     @Override
-    public final void onDone(ArrayList arrayList, boolean z, String str, Bitmap bitmap) {
-        Ios_Favourite_Adapter.onContactLoaded((Ios_Favourite_Adapter.ViewHolder) this.target, arrayList, z, str, bitmap);
-    }
-
-    @Override
-    public final Task then(Object obj) {
-        return ConfigFetchHandler.b((ConfigFetchHandler.FetchResponse) this.target, (ConfigContainer) obj);
-    }
-
-    @Override
     public final void invoke(Object obj, FlagSet flagSet) {
-        SimpleBasePlayer.G((SimpleBasePlayer) this.target, (Player.Listener) obj, flagSet);
-    }
-
-    @Override
-    public final boolean onCommitContent(InputContentInfoCompat inputContentInfoCompat, int i, Bundle bundle) {
-        return InputConnectionCompat.a((View) this.target, inputContentInfoCompat, i, bundle);
-    }
-
-    @Override
-    public final Object then(Task task) {
-        return FirebaseRemoteConfig.d((Task) this.target, task);
+        ((Player.Listener) obj).onEvents((SimpleBasePlayer) this.target, new Player.Events(flagSet));
     }
 
     @Override
     public final EventListener create(Call call) {
-        return EventListener.a((EventListener) this.target, call);
+        return (EventListener) this.target;
     }
 
     @Override
     public final ProgressiveMediaExtractor createProgressiveMediaExtractor(PlayerId playerId) {
-        return ProgressiveMediaSource.Factory.a((ExtractorsFactory) this.target, playerId);
-    }
-
-    @Override
-    public final ExoTrackSelection createAdaptiveTrackSelection(ExoTrackSelection.Definition definition) {
-        return RandomTrackSelection.Factory.a((RandomTrackSelection.Factory) this.target, definition);
+        return new BundledExtractorsAdapter((ExtractorsFactory) this.target);
     }
 
     @Override
     public final float getInterpolation(float f) {
-        return Transition.d((String) this.target, f);
+        return (float) Easing.getInterpolator((String) this.target).get(f);
     }
 
     @Override
@@ -185,11 +161,6 @@ public final class SwitchingCallback implements AccessibilityViewCommand, Succes
     }
 
     @Override
-    public final void onRequirementsStateChanged(RequirementsWatcher requirementsWatcher, int i) {
-        DownloadManager.b((DownloadManager) this.target, requirementsWatcher, i);
-    }
-
-    @Override
     public final void onString(String str) {
         ((Ios_Quick_Response_Activity) this.target).addQuickResponseFromInput(str);
     }
@@ -203,42 +174,11 @@ public final class SwitchingCallback implements AccessibilityViewCommand, Succes
                 Ios_Splash_Activity.Companion.onRemoteConfigFetched((Ios_Splash_Activity) this.target, task);
                 return;
             default:
-                TasksKt.a((CompletableDeferred) this.target, task);
+                CompletableDeferred deferred = (CompletableDeferred) this.target;
+                Exception e = task.getException();
+                if (e != null) deferred.completeExceptionally(e); else if (task.isCanceled()) deferred.cancel((java.util.concurrent.CancellationException) null); else deferred.complete(task.getResult());
                 return;
         }
-    }
-
-    @Override
-    public final boolean perform(View view, AccessibilityViewCommand.CommandArguments commandArguments) {
-        return BottomSheetDragHandleView.a((BottomSheetDragHandleView) this.target, view, commandArguments);
-    }
-
-    @Override
-    public final void run(Canvas canvas) {
-        // Only 15 draws through the MaskableFrameLayout. Any other value assumes a NavigationView
-        // target.
-        switch (this.type) {
-            case 15:
-                MaskableFrameLayout.b((MaskableFrameLayout) this.target, canvas);
-                return;
-            default:
-                NavigationView.b((NavigationView) this.target, canvas);
-                return;
-        }
-    }
-
-    @Override
-    public final void onProgress(long j, long j2, long j3) {
-        ProgressiveDownloader.a((ProgressiveDownloader) this.target, j, j2, j3);
-    }
-
-    @Override
-    public final void onTouchExplorationStateChanged(boolean z) {
-        SearchBar.g((SearchBar) this.target, z);
-    }
-
-    public final void onDefaultDisplayChanged(Display display) {
-        VideoFrameReleaseHelper.a((VideoFrameReleaseHelper) this.target, display);
     }
 
     @Override

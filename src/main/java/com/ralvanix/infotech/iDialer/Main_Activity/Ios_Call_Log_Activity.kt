@@ -183,7 +183,7 @@ class Ios_Call_Log_Activity : AppCompatActivity(), Ios_Call_Log_Change_Observer.
     /** Triggers a fresh call-log load; result is delivered back via [refreshRecent]. */
     fun refreshCallLog() {
         // 0 = refresh load, delivered to refreshRecent
-        Ios_Call_Log_Observer(this, true, false)
+        Ios_Call_Log_Observer(this, false, false)
             .startObserver(CallLogDoneListener(this, 0))
     }
 

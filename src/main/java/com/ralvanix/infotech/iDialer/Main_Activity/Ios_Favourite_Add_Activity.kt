@@ -22,6 +22,7 @@ import com.ralvanix.infotech.iDialer.Utill.Ios_Phone_Book
 import com.ralvanix.infotech.iDialer.Utill.Ios_Utils
 import com.ralvanix.infotech.iDialer.library.Ios_Pinned_Header
 import com.ralvanix.infotech.iDialer.library.scroller.Ios_RecyclerView_sideName
+import com.ralvanix.infotech.iDialer.observer.Ios_Add_Block_Observer
 import com.ralvanix.infotech.iDialer.observer.Ios_All_Contact_Observer
 
 import java.util.ArrayList
@@ -94,10 +95,7 @@ class Ios_Favourite_Add_Activity : AppCompatActivity() {
         @JvmStatic
         fun onContactClicked(activity: Ios_Favourite_Add_Activity, bean: Ios_Contact_Bean) {
             when (activity.from) {
-                fromBLock -> Thread {
-                    Ios_Phone_Book.addToBlocklist(activity, bean.phoneNumber)
-                    activity.runOnUiThread { onTaskDone(activity) }
-                }.start()
+                fromBLock -> Ios_Add_Block_Observer(activity, bean.phoneNumber).startObserver(FavouriteAddListener(activity))
                 fromSpeedDial -> {
                     activity.setResult(RESULT_OK, Intent().putExtra("contact_id", bean.contactId))
                     activity.finish()

@@ -75,7 +75,7 @@ import org.json.JSONObject;
  * caller.
  */
 public class Ios_Wallpaper implements NetworkChangeReceiver.OnNetworkReadyListener {
-    public SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd hh:mm:ss", Locale.getDefault());
+    public SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd HH:mm:ss", Locale.getDefault());
     public JSONObject jsonObject;
     public Context context;
     public final RelativeLayout wallpaperLayout;

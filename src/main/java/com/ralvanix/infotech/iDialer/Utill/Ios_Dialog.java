@@ -282,9 +282,10 @@ public class Ios_Dialog {
     public static void onNumberInputSubmit(EditText et_number, MaterialDialog materialDialog1, GetStringInterface getStringInterface, View v) {
         String toString = et_number.getEditableText().toString();
 
-        // Invalid input keeps the dialog open and only changes the hint. The callback fires only
-        // after the dialog has been dismissed.
+        // Invalid input keeps the dialog open and is cleared, so the hint shows the refusal. The
+        // callback fires only after the dialog has been dismissed.
         if (!Patterns.PHONE.matcher(toString).matches()) {
+            et_number.setText("");
             et_number.setHint("Please enter valid mobile number");
         } else {
             materialDialog1.dismiss();

@@ -242,6 +242,7 @@ public class Ios_Call_Log_Observer {
                                             }
                                         } catch (SecurityException ignore) {
                                         }
+                                    }
 
                                         // Missed entries are grouped by SIM name and number only.
                                         // Other call types in between do not split them, since
@@ -270,7 +271,6 @@ public class Ios_Call_Log_Observer {
 
                                             }
                                         }
-                                    }
                                 }
                             }
 

@@ -1,0 +1,407 @@
+package com.ralvanix.infotech.iDialer;
+
+import static com.ralvanix.infotech.iDialer.PhoneFixture.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralvanix.infotech.iDialer.Activity.Ios_Main_Activity;
+import com.ralvanix.infotech.iDialer.Main_Activity.Ios_ContactList_Activity;
+import com.ralvanix.infotech.iDialer.Main_Activity.Ios_Image_Select_Activity;
+import com.ralvanix.infotech.iDialer.Main_Activity.Ios_Individual_Preview_Activity;
+import com.ralvanix.infotech.iDialer.Main_Activity.Ios_ParentFake_Call_Activity;
+import com.ralvanix.infotech.iDialer.Main_Activity.Ios_Preview_Set_Activity;
+import com.ralvanix.infotech.iDialer.Main_Activity.Ios_Request_permission;
+import com.ralvanix.infotech.iDialer.Main_Activity.Ios_Video_Category_Activity;
+import com.ralvanix.infotech.iDialer.Main_Activity.Ios_Wallpaper_Activity;
+import com.ralvanix.infotech.iDialer.Main_Controller.Ios_Wallpaper;
+import com.ralvanix.infotech.iDialer.Utill.Save_Preference;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import host.CatalogueServer;
+
+/** J29-J35: call-screen themes from the catalogue server stand-in, applied to all, chosen or one contact. */
+@RunWith(RobolectricTestRunner.class)
+public class ThemesTest {
+    static final String BOB = "(202) 555-0102", CAROL = "+1 202-555-0103";
+    Application app;
+    Save_Preference pref;
+
+    @Before
+    public void setUp() throws Exception {
+        CatalogueServer.start();
+        PhoneFixture.install();
+        app = PhoneFixture.app();
+        pref = new Save_Preference(app);
+        Ios_Wallpaper.checkNumber = "checkNum"; // as in a fresh process
+    }
+
+    // ---- helpers: the host's part (network, layout, touch, results) ----
+
+    void network(boolean up) {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(up ? ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /** The main screen, whose first tab is the wallpaper tab, with the catalogue fetched once the network is reported. */
+    Ios_Main_Activity mainWithCatalogue() throws Exception {
+        Ios_Main_Activity main = Robolectric.buildActivity(Ios_Main_Activity.class).setup().get();
+        if (pref.getString("list") == null) network(true);
+        waitFor("catalogue", () -> Ios_Wallpaper.rcvVideoCategory.getAdapter() != null);
+        return main;
+    }
+
+    static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static void tap(RecyclerView rv, int position) {
+        View child = row(rv, position);
+        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    static IntentForResult startedForResult(Activity from, Class<?> cls) {
+        IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
+        assertNotNull("nothing started for a result", next);
+        if (cls != null) assertEquals(cls.getName(), next.intent.getComponent().getClassName());
+        return next;
+    }
+
+    static Intent started(Activity from, Class<?> cls) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started for " + cls.getSimpleName(), next);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Runs the activity the caller started for a result and hands the result back, as the system would. */
+    static <T extends Activity> void returnResult(Activity caller, IntentForResult request, T callee) {
+        shadowOf(caller).receiveResult(request.intent, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+    }
+
+    SharedPreferences videoSave() {
+        return app.getSharedPreferences("VideoSave", Context.MODE_PRIVATE);
+    }
+
+    Ios_Preview_Set_Activity downloadedPreview(Intent intent) throws Exception {
+        Ios_Preview_Set_Activity preview = start(Ios_Preview_Set_Activity.class, intent);
+        waitFor("download", () -> preview.getVideoPath() != null && preview.getLl_ProgressBar().getVisibility() != View.VISIBLE);
+        return preview;
+    }
+
+    static void click(Dialog dialog, int id) {
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(id).performClick();
+    }
+
+    // ---- J29 ----
+
+    @Test
+    public void catalogueFillsPhotoAndVideoTabs() throws Exception {
+        Ios_Main_Activity main = mainWithCatalogue();
+        assertEquals(3, pref.getInteger("cache"));
+        assertEquals(6, pref.getInteger("imgCnt"));
+        assertEquals("https://www.wallpaper-service.example/files/video", pref.getString("url"));
+        assertTrue(pref.getString("list").contains("Heart.jpg"));
+        // Photos: the gallery cell plus the six catalogue thumbnails
+        assertEquals(7, Ios_Wallpaper.rv_photoList.getAdapter().getItemCount());
+        // Videos: one cell per category, each opening its videos
+        assertEquals(3, Ios_Wallpaper.rcvVideoCategory.getAdapter().getItemCount());
+        row(Ios_Wallpaper.rcvVideoCategory, 1).findViewById(R.id.cv_main_category).performClick();
+        IntentForResult category = startedForResult(main, Ios_Video_Category_Activity.class);
+        assertEquals("Love", category.intent.getStringExtra("categoryName"));
+        Ios_Video_Category_Activity videos = start(Ios_Video_Category_Activity.class, category.intent);
+        RecyclerView grid = videos.findViewById(R.id.rv_videoCategory);
+        assertEquals(4, grid.getAdapter().getItemCount());
+        row(grid, 0).findViewById(R.id.rl_videoCategory).performClick();
+        Intent preview = startedForResult(videos, Ios_Preview_Set_Activity.class).intent;
+        assertEquals("https://www.wallpaper-service.example/files/video/Love/Heart.mp4", preview.getStringExtra("path"));
+        assertEquals(".mp4", preview.getStringExtra("ext"));
+    }
+
+    /** Offline: the alert, then the fetch when the network returns; after that at most one fetch a day (both screens). */
+    @Test
+    public void catalogueWaitsForTheNetworkAndIsFetchedAtMostOnceADay() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            // an afternoon clock: a 12-hour date pattern would bring the next fetch 12 hours early
+            int hour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+            int offset = (15 - hour + 24) % 24;
+            TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.ROOT, "GMT%+03d:00", offset > 12 ? offset - 24 : offset)));
+
+            shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+            Robolectric.buildActivity(Ios_Main_Activity.class).setup();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing()); // "Network seems to have problems…"
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            assertNull(pref.getString("list"));
+            network(true);
+            waitFor("fetch on reconnect", () -> pref.getString("list") != null && pref.getString("videoNextCallDt") != null);
+            Date next = new SimpleDateFormat("yyyyMMdd HH:mm:ss", Locale.getDefault()).parse(pref.getString("videoNextCallDt"));
+            assertTrue("next fetch " + next, next.getTime() - System.currentTimeMillis() > 23 * 3600_000L);
+
+            pref.setInteger("cache", 0); // a fetch would bring cache 3 back
+            mainWithCatalogue();
+            start(Ios_Wallpaper_Activity.class, new Intent());
+            Thread.sleep(500);
+            PhoneFixture.waitFor("tabs", () -> true);
+            assertEquals(0, pref.getInteger("cache"));
+
+            pref.setString("videoNextCallDt", new SimpleDateFormat("yyyyMMdd HH:mm:ss", Locale.getDefault()).format(new Date(System.currentTimeMillis() - 60_000)));
+            Ios_Wallpaper_Activity screen = start(Ios_Wallpaper_Activity.class, new Intent());
+            waitFor("fetch when due", () -> pref.getInteger("cache") == 3);
+            waitFor("tabs", () -> ((RecyclerView) screen.findViewById(R.id.rcvVideoCategory)).getAdapter() != null);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    // ---- J30 + J31 ----
+
+    @Test
+    public void videoDownloadsPreviewsAndIsSetForAllChosenAndOneContact() throws Exception {
+        Intent intent = new Intent(app, Ios_Preview_Set_Activity.class).putExtra("title", "Heart").putExtra("ext", ".mp4")
+                .putExtra("path", "https://www.wallpaper-service.example/files/video/Love/Heart.mp4")
+                .putExtra("thumb", "https://www.wallpaper-service.example/files/video/Love/thum/Heart.jpg").putExtra("ContactNumber", "checkNum");
+        Ios_Preview_Set_Activity preview = downloadedPreview(intent);
+        File video = new File(app.getDir(app.getString(R.string.app_dir), Context.MODE_PRIVATE), "Heart.mp4");
+        assertEquals(video.getAbsolutePath(), preview.getVideoPath());
+        assertEquals(new File("stubs/data/catalogue/files/video/Love/Heart.mp4").length(), video.length());
+
+        // all contacts
+        preview.getTxt_setPre().performClick();
+        click(ShadowDialog.getLatestDialog(), R.id.txt_all_con_set);
+        assertEquals(video.getAbsolutePath(), pref.getString("videouri"));
+        assertTrue(pref.getBoolean("alvideo"));
+        assertEquals("Current Theme", preview.getTxt_setPre().getText().toString());
+
+        // chosen contacts, from the contact list (J31); the file already there is reused
+        Ios_Preview_Set_Activity again = start(Ios_Preview_Set_Activity.class, intent);
+        assertEquals(video.getAbsolutePath(), again.getVideoPath());
+        assertFalse(again.getLl_ProgressBar().getVisibility() == View.VISIBLE);
+        again.getTxt_setPre().performClick();
+        click(ShadowDialog.getLatestDialog(), R.id.ll_individual_con_set);
+        IntentForResult pick = startedForResult(again, Ios_ContactList_Activity.class);
+        Ios_ContactList_Activity list = start(Ios_ContactList_Activity.class, pick.intent);
+        ListView contacts = list.findViewById(R.id.ph_listContact);
+        waitFor("contacts", () -> contacts.getAdapter() != null);
+        choose(contacts, BOB);
+        choose(contacts, CAROL);
+        list.findViewById(R.id.ll_done).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+        returnResult(again, pick, list);
+        assertEquals(video.getAbsolutePath(), videoSave().getString(BOB, null));
+        assertEquals(video.getAbsolutePath(), videoSave().getString(CAROL, null));
+
+        // one contact, from the per-contact catalogue
+        Ios_Preview_Set_Activity one = start(Ios_Preview_Set_Activity.class, new Intent(intent).putExtra("ContactNumber", "+1 202-555-0104"));
+        assertEquals("Apply", one.getTxt_setPre().getText().toString());
+        one.getTxt_setPre().performClick();
+        assertEquals(video.getAbsolutePath(), videoSave().getString("+1 202-555-0104", null));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof cn.pedant.SweetAlert.SweetAlertDialog);
+    }
+
+    void choose(ListView contacts, String number) {
+        for (int i = 0; i < contacts.getAdapter().getCount(); i++) {
+            if (number.equals(((com.ralvanix.infotech.iDialer.Model.Contact.Ios_Contact_Bean) contacts.getItemAtPosition(i)).getPhoneNumber())) {
+                contacts.performItemClick(contacts.getAdapter().getView(i, null, contacts), i, i);
+                return;
+            }
+        }
+        throw new AssertionError(number + " not listed");
+    }
+
+    @Test
+    public void contactListSearchesSelectsAllAndAsksForMissingPermissions() throws Exception {
+        videoSave().edit().putString(BOB, "/old.mp4").commit();
+        Ios_Preview_Set_Activity preview = start(Ios_Preview_Set_Activity.class, new Intent().putExtra("title", "IOSDefault")
+                .putExtra("ext", ".mp4").putExtra("path", "raw").putExtra("thumb", "IOSDefault.jpg").putExtra("ContactNumber", "checkNum"));
+        preview.getTxt_setPre().performClick();
+        click(ShadowDialog.getLatestDialog(), R.id.ll_individual_con_set);
+        IntentForResult pick = startedForResult(preview, Ios_ContactList_Activity.class);
+        Ios_ContactList_Activity list = start(Ios_ContactList_Activity.class, pick.intent);
+        ListView contacts = list.findViewById(R.id.ph_listContact);
+        waitFor("contacts", () -> contacts.getAdapter() != null);
+        assertEquals(8, contacts.getAdapter().getCount()); // one row per number
+        ((EditText) list.findViewById(R.id.et_contcts)).setText("bob");
+        waitFor("search", () -> contacts.getAdapter().getCount() == 1);
+        list.findViewById(R.id.ll_done).performClick(); // nothing chosen yet: stays
+        assertFalse(list.isFinishing());
+        list.findViewById(R.id.ll_CheckClick).performClick();
+        list.findViewById(R.id.ll_done).performClick();
+        assertTrue(shadowOf(list).getResultIntent().getBooleanExtra("CheckAllSelect", false));
+        // all chosen: per-contact themes give way to the global one
+        returnResult(preview, pick, list);
+        assertTrue(videoSave().getAll().isEmpty());
+        assertEquals("android.resource://" + app.getPackageName() + "/2131886080", pref.getString("videouri"));
+
+        // a permission missing: the request screen first, then the list again
+        shadowOf(app).denyPermissions(android.Manifest.permission.WRITE_CONTACTS);
+        Ios_ContactList_Activity denied = start(Ios_ContactList_Activity.class, pick.intent);
+        assertTrue(denied.isFinishing());
+        Ios_Request_permission request = start(Ios_Request_permission.class, started(denied, Ios_Request_permission.class));
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_CONTACTS);
+        request.onRequestPermissionsResult(1, new String[]{android.Manifest.permission.WRITE_CONTACTS}, new int[]{0});
+        assertEquals(pick.intent.getStringExtra("SetVideoURI"), started(request, Ios_ContactList_Activity.class).getStringExtra("SetVideoURI"));
+    }
+
+    // ---- J32 ----
+
+    @Test
+    public void galleryPhotoIsCroppedNineBySixteenPreviewedBlurredAndSet() throws Exception {
+        Ios_Main_Activity main = mainWithCatalogue();
+        row(Ios_Wallpaper.rv_photoList, 0).findViewById(R.id.cv_image).performClick();
+        IntentForResult pick = startedForResult(main, null);
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        assertEquals(40, pick.requestCode);
+        Uri poster = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                PhoneFixture.column(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id", "_data LIKE ?", "%poster.jpg").get(0));
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(poster));
+        IntentForResult crop = startedForResult(main, CropImageActivity.class);
+        CropImageActivity cropper = start(CropImageActivity.class, crop.intent);
+        returnResult(main, crop, cropper);
+        Intent intent = started(main, Ios_Preview_Set_Activity.class);
+        assertEquals(".jpg", intent.getStringExtra("ext"));
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(intent.getStringExtra("path"), size);
+        assertEquals(9 * size.outHeight / 16, size.outWidth, 1); // 240 high: 135 x 240
+
+        Ios_Preview_Set_Activity preview = start(Ios_Preview_Set_Activity.class, intent);
+        assertEquals(intent.getStringExtra("path"), preview.getVideoPath());
+        preview.findViewById(R.id.cv_blur).performClick();
+        preview.getTxt_setPre().performClick();
+        click(ShadowDialog.getLatestDialog(), R.id.txt_all_con_set);
+        assertTrue(pref.getBoolean("isBlur"));
+        assertTrue(pref.getString("videouri").endsWith("_blur.jpg"));
+        assertTrue(new File(pref.getString("videouri")).length() > 0);
+    }
+
+    // ---- J33 ----
+
+    @Test
+    public void contactThemeIsChangedOrRemoved() throws Exception {
+        videoSave().edit().putString(BOB, "/data/x/Heart.mp4").commit();
+        Ios_Main_Activity main = mainWithCatalogue();
+        main.findViewById(R.id.ll_mine).performClick();
+        Ios_Wallpaper_Activity themes = start(Ios_Wallpaper_Activity.class, started(main, Ios_Wallpaper_Activity.class));
+        themes.findViewById(R.id.ll_mine).performClick();
+        assertEquals(View.VISIBLE, themes.findViewById(R.id.ll_mineActivity).getVisibility());
+        RecyclerView mine = themes.findViewById(R.id.rv_individual_Theme);
+        assertEquals(1, mine.getAdapter().getItemCount());
+        row(mine, 0).findViewById(R.id.relMainView).performClick();
+        IntentForResult open = startedForResult(themes, Ios_Individual_Preview_Activity.class);
+        assertEquals("Bob Brown", open.intent.getStringExtra("ContName"));
+
+        // change: the catalogue again, now for this contact
+        Ios_Individual_Preview_Activity change = start(Ios_Individual_Preview_Activity.class, open.intent);
+        change.findViewById(R.id.cv_changeTheme).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_themes).performClick();
+        assertEquals(902, shadowOf(change).getResultCode());
+        returnResult(themes, open, change);
+        waitFor("tabs", () -> ((RecyclerView) themes.findViewById(R.id.rcvVideoCategory)).getAdapter() != null);
+        row(themes.findViewById(R.id.rcvVideoCategory), 1).findViewById(R.id.cv_main_category).performClick();
+        assertEquals(BOB, startedForResult(themes, Ios_Video_Category_Activity.class).intent.getStringExtra("ContactNumber"));
+
+        // remove
+        row(mine, 0).findViewById(R.id.relMainView).performClick();
+        open = startedForResult(themes, Ios_Individual_Preview_Activity.class);
+        Ios_Individual_Preview_Activity remove = start(Ios_Individual_Preview_Activity.class, open.intent);
+        remove.findViewById(R.id.cv_removeTheme).performClick();
+        click(ShadowDialog.getLatestDialog(), R.id.ll_remove_theme);
+        assertNull(videoSave().getString(BOB, null));
+        assertTrue(remove.isFinishing());
+        returnResult(themes, open, remove);
+        assertEquals(0, mine.getAdapter().getItemCount());
+    }
+
+    // ---- J34 ----
+
+    @Test
+    public void answerButtonStyleIsStoredAndShownOnTheFakeCallScreen() throws Exception {
+        Ios_Main_Activity main = mainWithCatalogue();
+        main.findViewById(R.id.txt_button_show).performClick();
+        RecyclerView styles = main.findViewById(R.id.rv_call_btn);
+        assertEquals(Arrays.asList(app.getAssets().list("btnthumb")).size(), styles.getAdapter().getItemCount());
+        tap(styles, 1);
+        assertEquals("file:///android_asset/btnthumb/1.png", pref.getString("SelectedCall"));
+        assertEquals("file:///android_asset/call/c1/0.png", pref.getString("CallGreen"));
+        assertEquals("file:///android_asset/call/c1/1.png", pref.getString("CallRed"));
+        assertTrue(pref.getBoolean("CheckGIF"));
+        Ios_ParentFake_Call_Activity call = start(Ios_ParentFake_Call_Activity.class, new Intent());
+        assertEquals(View.VISIBLE, call.findViewById(R.id.ll_custom_btn).getVisibility());
+        assertEquals(View.GONE, call.findViewById(R.id.slide_to_receive).getVisibility());
+
+        tap(styles, 0); // the first style is the slider
+        assertEquals("default", pref.getString("CallGreen"));
+        call = start(Ios_ParentFake_Call_Activity.class, new Intent());
+        assertEquals(View.VISIBLE, call.findViewById(R.id.slide_to_receive).getVisibility());
+    }
+
+    // ---- J35 ----
+
+    @Test
+    public void imagePickerListsExistingImagesAndReturnsTheChosenOne() throws Exception {
+        Ios_Image_Select_Activity picker = start(Ios_Image_Select_Activity.class, new Intent());
+        RecyclerView grid = picker.findViewById(R.id.rv_drag_image);
+        waitFor("images", () -> grid.getAdapter().getItemCount() > 0);
+        PhoneFixture.waitFor("scan", () -> true);
+        assertEquals(4, grid.getAdapter().getItemCount()); // the missing file is left out
+        row(grid, 0).performClick();
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        String newest = PhoneFixture.column(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id", "_data LIKE ?", "%Screenshot_0001.jpg").get(0);
+        assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, newest).toString(), result.getStringExtra("selector_results"));
+        assertFalse(result.getBooleanExtra("isArray", true));
+    }
+}
