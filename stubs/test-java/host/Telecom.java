@@ -1,11 +1,14 @@
 package host;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.IBinder;
 import android.telecom.Call;
 import android.telecom.CallAudioState;
 import android.telecom.InCallService;
+import android.telecom.PhoneAccountHandle;
+import android.telecom.TelecomManager;
 import android.telecom.ParcelableCall;
 import com.android.internal.telecom.IInCallAdapter;
 import com.android.internal.telecom.IInCallService;
@@ -13,6 +16,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -22,6 +26,8 @@ import org.robolectric.shadows.ShadowLooper;
  * (answer, reject, hold, DTMF, audio route...) in {@link #requests}.
  */
 public class Telecom {
+    /** The phone account telecom puts every call on: the tests' one SIM (call-log PHONE_ACCOUNT_ID "1"). */
+    public static final PhoneAccountHandle SIM = new PhoneAccountHandle(new ComponentName("com.ralvanix.infotech.iDialer", "sim"), "1");
     public final List<String> requests = new ArrayList<>();
     public final InCallService service;
     private final IInCallService binder;
@@ -42,6 +48,9 @@ public class Telecom {
                     return null;
                 });
         binder.setInCallAdapter(adapter);
+        // the SIM account the tests registered is an enabled one
+        TelecomManager telecomManager = service.getSystemService(TelecomManager.class);
+        if (telecomManager.getPhoneAccount(SIM) != null) Shadows.shadowOf(telecomManager).enablePhoneAccount(SIM, true);
         // telecom reports the audio state as soon as it binds: the earpiece, speaker available
         binder.onCallAudioStateChanged(new CallAudioState(false, CallAudioState.ROUTE_EARPIECE,
                 CallAudioState.ROUTE_EARPIECE | CallAudioState.ROUTE_SPEAKER));
@@ -78,7 +87,7 @@ public class Telecom {
 
     private ParcelableCall build(String id, String number, int state) {
         return new ParcelableCall.ParcelableCallBuilder().setId(id).setState(state)
-                .setHandle(Uri.fromParts("tel", number, null)).setChildCallIds(new ArrayList<>())
+                .setHandle(Uri.fromParts("tel", number, null)).setAccountHandle(SIM).setChildCallIds(new ArrayList<>())
                 .setConferenceableCallIds(others(id)).setCapabilities(Call.Details.CAPABILITY_HOLD
                         | Call.Details.CAPABILITY_MUTE | Call.Details.CAPABILITY_SUPPORT_HOLD)
                 .setCallDirection(state == Call.STATE_RINGING ? Call.Details.DIRECTION_INCOMING : Call.Details.DIRECTION_OUTGOING)

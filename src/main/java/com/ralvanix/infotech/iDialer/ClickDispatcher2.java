@@ -20,7 +20,7 @@ import com.google.android.material.datepicker.MaterialDatePicker;
 
 /**
  * One click listener shared by many screens. id selects the handler, and target must be the object
- * that handler expects, from contact details and favourites to the splash and privacy screens.
+ * that handler expects, from contact details and recents to the splash and wallpaper screens.
  */
 public final class ClickDispatcher2 implements View.OnClickListener {
 

@@ -65,7 +65,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 Ios_Wallpaper.CurrentContAdapter.openVideoPreview((Ios_Wallpaper.CurrentContAdapter) owner,
                         (Ios_Wallpaper.CurrentContAdapter.MyViewHolder) argument, view);
                 return;
-            // Any type above 12, or below 0, lands here, so the owner must be a Snackbar and the
+            // Any type without its own case lands here, so the owner must be a Snackbar and the
             // argument a View.OnClickListener.
             default:
                 ((View.OnClickListener) argument).onClick(view);

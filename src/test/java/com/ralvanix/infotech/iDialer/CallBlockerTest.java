@@ -46,7 +46,7 @@ public class CallBlockerTest {
         Dialog input = typeNumber(blocker, "+1 202-555-0177");
         assertTrue(!input.isShowing());
         waitFor("typed number listed", () -> count(list) == 2);
-        assertEquals(List.of("+12025550188", "+1 202-555-0177"), blocked());
+        assertEquals(List.of("+1 202-555-0177", "+12025550188"), blocked());
 
         blocker.findViewById(R.id.ll_add_block).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_add_contact).performClick();
@@ -54,17 +54,20 @@ public class CallBlockerTest {
         assertEquals(Ios_Favourite_Add_Activity.fromBLock, pick.getStringExtra("from"));
         Ios_Favourite_Add_Activity picker = Robolectric.buildActivity(Ios_Favourite_Add_Activity.class, pick).setup().get();
         ListView contacts = picker.findViewById(R.id.rv_pinned_header);
-        waitFor("contacts", () -> contacts.getChildCount() > 4);
-        contacts.getChildAt(4).findViewById(R.id.txt_ConName).performClick(); // Dan Diaz
+        waitFor("contacts", () -> contacts.getCount() == 7);
+        ((EditText) picker.findViewById(R.id.et_search)).setText("dan");
+        waitFor("search", () -> contacts.getCount() == 1 && contacts.getChildCount() == 1);
+        contacts.getChildAt(0).findViewById(R.id.txt_ConName).performClick();
         waitFor("picked and closed", picker::isFinishing);
-        assertEquals(List.of("+12025550188", "+1 202-555-0177", "+1 202-555-0104"), blocked());
+        assertEquals(List.of("+1 202-555-0104", "+1 202-555-0177", "+12025550188"), blocked());
         screen.pause().resume();
         waitFor("picked number listed", () -> count(list) == 3);
-        assertEquals("Dan Diaz", ((TextView) list.getChildAt(2).findViewById(R.id.txt_name_block)).getText().toString());
+        View dan = row(list, "+1 202-555-0104"), other = row(list, "+12025550188");
+        assertEquals("Dan Diaz", ((TextView) dan.findViewById(R.id.txt_name_block)).getText().toString());
 
-        list.getChildAt(0).findViewById(R.id.iv_delete_block).performClick();
-        assertEquals(List.of("+1 202-555-0177", "+1 202-555-0104"), blocked());
-        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.iv_call_block).getVisibility());
+        other.findViewById(R.id.iv_delete_block).performClick();
+        assertEquals(List.of("+1 202-555-0104", "+1 202-555-0177"), blocked());
+        assertEquals(View.VISIBLE, other.findViewById(R.id.iv_call_block).getVisibility());
         screen.pause().resume();
         waitFor("unblocked number gone", () -> count(list) == 2);
     }
@@ -98,11 +101,23 @@ public class CallBlockerTest {
         return input;
     }
 
+    /** The list row showing the number. */
+    private static View row(RecyclerView list, String number) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView shown = list.getChildAt(i).findViewById(R.id.txt_number_block);
+            if (number.equals(shown.getText().toString())) return list.getChildAt(i);
+        }
+        throw new AssertionError(number + " not listed");
+    }
+
     private static int count(RecyclerView list) {
         return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
+    /** The provider's blocked numbers, sorted. */
     private static List<String> blocked() {
-        return column(BlockedNumbers.CONTENT_URI, BlockedNumbers.COLUMN_ORIGINAL_NUMBER, null);
+        List<String> numbers = column(BlockedNumbers.CONTENT_URI, BlockedNumbers.COLUMN_ORIGINAL_NUMBER, null);
+        numbers.sort(null);
+        return numbers;
     }
 }

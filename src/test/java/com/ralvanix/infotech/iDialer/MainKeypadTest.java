@@ -30,10 +30,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralvanix.infotech.iDialer.Activity.Ios_Main_Activity;
 import com.ralvanix.infotech.iDialer.Main_Activity.Ios_Favourite_Add_Activity;
 import com.ralvanix.infotech.iDialer.Main_Activity.Ios_Speed_Dial_Activity;
+import com.ralvanix.infotech.iDialer.Main_Controller.Ios_Wallpaper;
 import com.ralvanix.infotech.iDialer.Model.Setting.Ios_SpeedDial_Model;
 import com.ralvanix.infotech.iDialer.Utill.Ios_Tiny_db;
 import com.ralvanix.infotech.iDialer.Utill.Save_Preference;
 
+import host.CatalogueServer;
 import host.DeviceProvider;
 
 import java.time.Duration;
@@ -62,6 +64,7 @@ public class MainKeypadTest {
     @Before
     public void setUp() throws Exception {
         DeviceProvider.install(app);
+        CatalogueServer.start();
         shadowOf(app.getSystemService(RoleManager.class)).addHeldRole(RoleManager.ROLE_DIALER);
         telecom = shadowOf(app.getSystemService(TelecomManager.class));
         telecom.setDefaultDialerPackage(app.getPackageName());
@@ -74,7 +77,7 @@ public class MainKeypadTest {
         for (int i = 0; i < count; i++) {
             PhoneAccountHandle handle = new PhoneAccountHandle(new ComponentName("com.android.phone", "TelephonyConnectionService"), "" + (i + 1));
             app.getSystemService(TelecomManager.class).registerPhoneAccount(PhoneAccount.builder(handle, "SIM " + (i + 1))
-                    .setCapabilities(PhoneAccount.CAPABILITY_CALL_PROVIDER | PhoneAccount.CAPABILITY_SIM_SUBSCRIPTION).build());
+                    .setIsEnabled(true).setCapabilities(PhoneAccount.CAPABILITY_CALL_PROVIDER | PhoneAccount.CAPABILITY_SIM_SUBSCRIPTION).build());
             sims.add(handle);
             subs.add(SubscriptionInfoBuilder.newBuilder().setId(i + 1).setSimSlotIndex(i).setDisplayName("SIM " + (i + 1)).buildSubscriptionInfo());
         }
@@ -107,6 +110,12 @@ public class MainKeypadTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    private static void layOut(View list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 360, 2000);
     }
 
     @Test
@@ -151,7 +160,7 @@ public class MainKeypadTest {
         waitFor(() -> main.getIosRecent().getRecentAllAdapter() != null);
         main.findViewById(R.id.iv_callBtn).performClick();
         assertEquals("+12025550101", text(main, R.id.txt_phone_number));
-        assertNull(telecom.getLastOutgoingCall());
+        assertTrue(telecom.getAllOutgoingCalls().isEmpty());
 
         main.findViewById(R.id.ll_WallpaperBtn).performClick();
         main.findViewById(R.id.ll_keypadBtn).performClick();
@@ -180,7 +189,7 @@ public class MainKeypadTest {
         main.findViewById(R.id.ll_keypadBtn).performClick();
         main.findViewById(R.id.cv_nine).performClick();
         main.findViewById(R.id.iv_callBtn).performClick();
-        assertNull(telecom.getLastOutgoingCall());
+        assertTrue(telecom.getAllOutgoingCalls().isEmpty());
         Dialog chooser = ShadowDialog.getLatestDialog();
         LinearLayout options = chooser.findViewById(R.id.ll_sim_option);
         assertEquals(2, options.getChildCount());
@@ -196,11 +205,12 @@ public class MainKeypadTest {
         Ios_Main_Activity main = main(null);
         main.findViewById(R.id.ll_keypadBtn).performClick();
         main.findViewById(R.id.cv_five).performLongClick();
-        assertNull(telecom.getLastOutgoingCall());
+        assertTrue(telecom.getAllOutgoingCalls().isEmpty());
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals("Speed Dial", ((TextView) offer.findViewById(R.id.txt_main_title)).getText().toString());
         offer.findViewById(R.id.txt_ok).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        waitFor(() -> Ios_Wallpaper.thumb_adapter != null); // the catalogue has loaded
         assertEquals(Ios_Favourite_Add_Activity.class.getName(), pick.intent.getComponent().getClassName());
         assertEquals("speedDial", pick.intent.getStringExtra("from"));
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("contact_id", "2"));
@@ -218,8 +228,7 @@ public class MainKeypadTest {
         Ios_Speed_Dial_Activity activity = Robolectric.buildActivity(Ios_Speed_Dial_Activity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_speed_dial);
         waitFor(() -> list.getAdapter() != null);
-        list.measure(0, 0);
-        list.layout(0, 0, 360, 2000);
+        layOut(list);
         assertEquals(9, list.getAdapter().getItemCount());
         View row2 = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("Carol Chen", ((TextView) row2.findViewById(R.id.txt_name_speed)).getText().toString());
@@ -229,8 +238,7 @@ public class MainKeypadTest {
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.remove_dial));
         assertNull(db.getObject("speedDial_2", Ios_SpeedDial_Model.class));
-        list.layout(0, 0, 360, 2000);
-        shadowOf(Looper.getMainLooper()).idle();
+        layOut(list);
         assertTrue(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_addData_speed).getVisibility() == View.VISIBLE);
 
         // set slot 1 from a picked contact

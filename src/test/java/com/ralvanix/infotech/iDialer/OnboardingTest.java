@@ -63,6 +63,15 @@ public class OnboardingTest {
         shadowOf(telecom).setDefaultDialerPackage(app.getPackageName());
     }
 
+    /** The next screen the activity opened; runtime-permission prompts are the host's, not screens. */
+    static Intent next(Activity activity) {
+        Intent intent;
+        do {
+            intent = shadowOf(activity).getNextStartedActivity();
+        } while (intent != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()));
+        return intent;
+    }
+
     private static void allowInDialog() {
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_allow_per).performClick();
     }
@@ -73,14 +82,14 @@ public class OnboardingTest {
         ((CheckBox) activity.findViewById(R.id.first_check)).setChecked(true);
         activity.findViewById(R.id.accept_button).performClick();
         assertEquals("Check above options to continue", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(next(activity));
         assertTrue(app.getSharedPreferences("PREFERENCE", 0).getBoolean("isFirstRun", true));
 
         ((CheckBox) activity.findViewById(R.id.second_check)).setChecked(true);
         activity.findViewById(R.id.accept_button).performClick();
         assertFalse(app.getSharedPreferences("PREFERENCE", 0).getBoolean("isFirstRun", true));
         assertEquals(Ios_Call_Permission_Activity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+                next(activity).getComponent().getClassName());
     }
 
     @Test
@@ -118,7 +127,7 @@ public class OnboardingTest {
         // step 3: done
         activity.findViewById(R.id.cv_continue).performClick();
         assertFalse(app.getSharedPreferences("call_permission", 0).getBoolean("isFirstRun", true));
-        Intent next = shadow.getNextStartedActivity();
+        Intent next = next(activity);
         assertEquals(Ios_Main_Activity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("CheckReconnect", false));
     }
@@ -141,7 +150,8 @@ public class OnboardingTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent settings = shadowOf(activity).getNextStartedActivity();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent settings = next(activity);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + app.getPackageName(), settings.getData().toString());
     }
@@ -153,20 +163,20 @@ public class OnboardingTest {
         assertFalse(app.getSharedPreferences("Home_Screen", 0).getBoolean("Screen", true));
         // not the default dialer yet: back to the permission screen
         activity.findViewById(R.id.cv_start_btn).performClick();
-        assertEquals(Ios_Call_Permission_Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Ios_Call_Permission_Activity.class.getName(), next(activity).getComponent().getClassName());
 
         becomeDefaultDialer();
         shadowOf(app).grantPermissions(PERMISSIONS);
         activity.findViewById(R.id.cv_start_btn).performClick();
-        assertEquals(Ios_Main_Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Ios_Main_Activity.class.getName(), next(activity).getComponent().getClassName());
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         activity.findViewById(R.id.cv_start_btn).performClick();
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(next(activity));
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.cv_try_again) != null);
 
         activity.findViewById(R.id.txt_privacy).performClick();
-        Intent privacy = shadowOf(activity).getNextStartedActivity();
+        Intent privacy = next(activity);
         assertEquals(Intent.ACTION_VIEW, privacy.getAction());
         assertEquals("https://example.com/privacy", privacy.getDataString());
     }

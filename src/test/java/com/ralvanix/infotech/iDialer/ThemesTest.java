@@ -18,6 +18,7 @@ import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -52,7 +53,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
@@ -130,6 +130,19 @@ public class ThemesTest {
         shadowOf(caller).receiveResult(request.intent, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
     }
 
+    /** The gallery answers the pick with one of its images, the crop screen crops it, and the caller opens the preview. */
+    Intent pickAndCrop(Activity from, String file) {
+        IntentForResult pick = startedForResult(from, null);
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        assertEquals(40, pick.requestCode);
+        Uri image = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                PhoneFixture.column(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id", "_data LIKE ?", "%" + file).get(0));
+        shadowOf(from).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(image));
+        IntentForResult crop = startedForResult(from, CropImageActivity.class);
+        returnResult(from, crop, start(CropImageActivity.class, crop.intent));
+        return started(from, Ios_Preview_Set_Activity.class);
+    }
+
     SharedPreferences videoSave() {
         return app.getSharedPreferences("VideoSave", Context.MODE_PRIVATE);
     }
@@ -138,6 +151,12 @@ public class ThemesTest {
         Ios_Preview_Set_Activity preview = start(Ios_Preview_Set_Activity.class, intent);
         waitFor("download", () -> preview.getVideoPath() != null && preview.getLl_ProgressBar().getVisibility() != View.VISIBLE);
         return preview;
+    }
+
+    /** Lets the app's io threads finish what they started, then runs the main looper. */
+    static void settle() throws InterruptedException {
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void click(Dialog dialog, int id) {
@@ -193,8 +212,7 @@ public class ThemesTest {
             pref.setInteger("cache", 0); // a fetch would bring cache 3 back
             mainWithCatalogue();
             start(Ios_Wallpaper_Activity.class, new Intent());
-            Thread.sleep(500);
-            PhoneFixture.waitFor("tabs", () -> true);
+            settle();
             assertEquals(0, pref.getInteger("cache"));
 
             pref.setString("videoNextCallDt", new SimpleDateFormat("yyyyMMdd HH:mm:ss", Locale.getDefault()).format(new Date(System.currentTimeMillis() - 60_000)));
@@ -272,7 +290,7 @@ public class ThemesTest {
         Ios_ContactList_Activity list = start(Ios_ContactList_Activity.class, pick.intent);
         ListView contacts = list.findViewById(R.id.ph_listContact);
         waitFor("contacts", () -> contacts.getAdapter() != null);
-        assertEquals(8, contacts.getAdapter().getCount()); // one row per number
+        assertEquals(7, contacts.getAdapter().getCount()); // one row per number, the WhatsApp contact left out
         ((EditText) list.findViewById(R.id.et_contcts)).setText("bob");
         waitFor("search", () -> contacts.getAdapter().getCount() == 1);
         list.findViewById(R.id.ll_done).performClick(); // nothing chosen yet: stays
@@ -289,10 +307,14 @@ public class ThemesTest {
         shadowOf(app).denyPermissions(android.Manifest.permission.WRITE_CONTACTS);
         Ios_ContactList_Activity denied = start(Ios_ContactList_Activity.class, pick.intent);
         assertTrue(denied.isFinishing());
-        Ios_Request_permission request = start(Ios_Request_permission.class, started(denied, Ios_Request_permission.class));
+        Intent ask = started(denied, Ios_Request_permission.class);
+        Ios_Request_permission request = start(Ios_Request_permission.class, ask);
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_CONTACTS);
         request.onRequestPermissionsResult(1, new String[]{android.Manifest.permission.WRITE_CONTACTS}, new int[]{0});
-        assertEquals(pick.intent.getStringExtra("SetVideoURI"), started(request, Ios_ContactList_Activity.class).getStringExtra("SetVideoURI"));
+        Intent again = started(request, Ios_ContactList_Activity.class);
+        assertEquals(pick.intent.getStringExtra("SetVideoURI"), again.getStringExtra("SetVideoURI"));
+        // the preview's request travels along, so Done still answers it
+        assertTrue((ask.getFlags() & again.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
     }
 
     // ---- J32 ----
@@ -301,16 +323,7 @@ public class ThemesTest {
     public void galleryPhotoIsCroppedNineBySixteenPreviewedBlurredAndSet() throws Exception {
         Ios_Main_Activity main = mainWithCatalogue();
         row(Ios_Wallpaper.rv_photoList, 0).findViewById(R.id.cv_image).performClick();
-        IntentForResult pick = startedForResult(main, null);
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        assertEquals(40, pick.requestCode);
-        Uri poster = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                PhoneFixture.column(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id", "_data LIKE ?", "%poster.jpg").get(0));
-        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(poster));
-        IntentForResult crop = startedForResult(main, CropImageActivity.class);
-        CropImageActivity cropper = start(CropImageActivity.class, crop.intent);
-        returnResult(main, crop, cropper);
-        Intent intent = started(main, Ios_Preview_Set_Activity.class);
+        Intent intent = pickAndCrop(main, "poster.jpg");
         assertEquals(".jpg", intent.getStringExtra("ext"));
         BitmapFactory.Options size = new BitmapFactory.Options();
         size.inJustDecodeBounds = true;
@@ -325,6 +338,12 @@ public class ThemesTest {
         assertTrue(pref.getBoolean("isBlur"));
         assertTrue(pref.getString("videouri").endsWith("_blur.jpg"));
         assertTrue(new File(pref.getString("videouri")).length() > 0);
+        // blurred for one contact
+        Ios_Preview_Set_Activity one = start(Ios_Preview_Set_Activity.class, new Intent(intent).putExtra("ContactNumber", BOB));
+        one.findViewById(R.id.cv_blur).performClick();
+        one.getTxt_setPre().performClick();
+        assertTrue(videoSave().getString(BOB, "").endsWith("_blur.jpg"));
+        assertTrue(new File(videoSave().getString(BOB, "")).length() > 0);
     }
 
     // ---- J33 ----
@@ -352,6 +371,14 @@ public class ThemesTest {
         waitFor("tabs", () -> ((RecyclerView) themes.findViewById(R.id.rcvVideoCategory)).getAdapter() != null);
         row(themes.findViewById(R.id.rcvVideoCategory), 1).findViewById(R.id.cv_main_category).performClick();
         assertEquals(BOB, startedForResult(themes, Ios_Video_Category_Activity.class).intent.getStringExtra("ContactNumber"));
+        // change: a photo of one's own
+        Ios_Individual_Preview_Activity diy = start(Ios_Individual_Preview_Activity.class, open.intent);
+        diy.findViewById(R.id.cv_changeTheme).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_diy_Photo).performClick();
+        Intent photo = pickAndCrop(diy, "IMG_0001.jpg");
+        assertTrue(photo.getBooleanExtra("custom", false));
+        start(Ios_Preview_Set_Activity.class, photo).getTxt_setPre().performClick();
+        assertEquals(photo.getStringExtra("ImageCropPath"), videoSave().getString(BOB, null));
 
         // remove
         row(mine, 0).findViewById(R.id.relMainView).performClick();
@@ -395,7 +422,7 @@ public class ThemesTest {
         Ios_Image_Select_Activity picker = start(Ios_Image_Select_Activity.class, new Intent());
         RecyclerView grid = picker.findViewById(R.id.rv_drag_image);
         waitFor("images", () -> grid.getAdapter().getItemCount() > 0);
-        PhoneFixture.waitFor("scan", () -> true);
+        settle(); // the scan goes on filling the first folder
         assertEquals(4, grid.getAdapter().getItemCount()); // the missing file is left out
         row(grid, 0).performClick();
         Intent result = shadowOf(picker).getResultIntent();

@@ -57,8 +57,8 @@ class Ios_SpeedDial_Adapter(
             holder.view_border.visibility = View.GONE
         }
 
-        // Show data or add data view based on null check
-        if (iosSpeedDialModel[position] == null) {
+        // Show data or add data view based on null check (a cleared slot has a null number)
+        if (iosSpeedDialModel[position]?.stringNumber == null) {
             holder.ll_ShowData_speed.visibility = View.GONE
             holder.ll_addData_speed.visibility = View.VISIBLE
             holder.ll_menu.visibility = View.GONE
@@ -87,8 +87,8 @@ class Ios_SpeedDial_Adapter(
     }
 
     private fun onItemClick(holder: ViewHolder, view: View) {
-        // Tapping a row acts only when its entry is null; filled rows are edited through the menu.
-        if (iosSpeedDialModel[holder.absoluteAdapterPosition] == null) {
+        // Tapping a row acts only when its slot is empty; filled rows are edited through the menu.
+        if (iosSpeedDialModel[holder.absoluteAdapterPosition]?.stringNumber == null) {
             setNew(holder)
         }
     }

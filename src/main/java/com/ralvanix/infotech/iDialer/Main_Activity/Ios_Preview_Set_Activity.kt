@@ -1027,7 +1027,7 @@ class Ios_Preview_Set_Activity : AppCompatActivity() {
                     activity.txt_setPre!!.text = "Apply"
                     val path = activity.checkBlurValue(
                         File(
-                            activity.appDir, activity.videoPath
+                            activity.videoPath!!.replace(".jpg", "_blur.jpg")
                         ).absolutePath)
                     val editor = activity.getSharedPreferences(
                         "VideoSave",

@@ -31,7 +31,7 @@ class Ios_Request_permission : Activity() {
         if (isAllGranted(grantResults)) {
             // The flags are overwritten, not added, so any flags on the original intent are
             // dropped.
-            previousIntent!!.flags = Intent.FLAG_ACTIVITY_NO_ANIMATION
+            previousIntent!!.flags = Intent.FLAG_ACTIVITY_NO_ANIMATION or Intent.FLAG_ACTIVITY_FORWARD_RESULT
             startActivity(previousIntent)
             finish()
             // Zero for both transitions, so the relaunch is not animated.
@@ -99,7 +99,7 @@ class Ios_Request_permission : Activity() {
             if (hasPermissions(activity)) {
                 return false
             }
-            val intent = Intent(activity, Ios_Request_permission::class.java)
+            val intent = Intent(activity, Ios_Request_permission::class.java).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
             // The caller's intent is carried along so it can be restarted once access is granted.
             intent.putExtra(PREVIOUS_ACTIVITY_INTENT, activity.intent)
             activity.startActivity(intent)

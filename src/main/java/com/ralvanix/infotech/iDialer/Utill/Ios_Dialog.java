@@ -677,8 +677,7 @@ public class Ios_Dialog {
     }
 
     public static void onPermissionAllowClick(View.OnClickListener alterPermissionLisener, MaterialDialog materialDialog, View v) {
-        // Unlike the confirm path in openAlertDialog, this listener receives the tapped view and
-        // runs before the dismissal.
+        // Unlike the confirm path in openAlertDialog, this listener runs before the dismissal.
         alterPermissionLisener.onClick(v);
         materialDialog.dismiss();
     }
@@ -688,10 +687,9 @@ public class Ios_Dialog {
     }
 
     public static void onAlertConfirmClick(View.OnClickListener onClickListener, MaterialDialog materialDialog, View v) {
-        // cancel() rather than dismiss() also triggers any cancel listener. The confirm listener
-        // then receives null instead of the tapped view.
+        // cancel() rather than dismiss() also triggers any cancel listener.
         materialDialog.cancel();
-        onClickListener.onClick(null);
+        onClickListener.onClick(v);
     }
 
     public static void dismissAlertDialog(MaterialDialog materialDialog, View v) {

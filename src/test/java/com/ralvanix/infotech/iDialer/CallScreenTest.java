@@ -1,27 +1,25 @@
-package com.ralvanix.infotech.iDialer.Main_Activity;
+package com.ralvanix.infotech.iDialer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.role.RoleManager;
 import android.content.Intent;
 import android.telecom.Call;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
-import com.ralvanix.infotech.iDialer.R;
+import com.ralvanix.infotech.iDialer.Main_Activity.Ios_Parent_Call_Activity;
 import com.ralvanix.infotech.iDialer.Utill.Ios_Call_Application;
 import com.ralvanix.infotech.iDialer.Utill.Ios_Constant;
 import com.ralvanix.infotech.iDialer.Utill.Save_Preference;
 import com.ralvanix.infotech.iDialer.services.Ios_Call_Service;
 import com.ralvanix.infotech.iDialer.services.Ios_Notification_Service;
-import host.DeviceProvider;
 import host.Telecom;
+import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 /** J21 the incoming-call notification, J22 the call screen, on calls handed over by telecom. */
 @RunWith(RobolectricTestRunner.class)
 public class CallScreenTest {
-    static final String ALICE = "+12025550101", BOB = "+12025550102";
+    static final String ALICE = "+12025550101", BOB = "+12025550102", CAROL = "+12025550103";
     Ios_Call_Application app;
     Save_Preference preference;
     Telecom telecom;
@@ -43,8 +41,7 @@ public class CallScreenTest {
     @Before
     public void setUp() throws Exception {
         app = (Ios_Call_Application) RuntimeEnvironment.getApplication();
-        DeviceProvider.install(app);
-        shadowOf(app.getSystemService(RoleManager.class)).addHeldRole(RoleManager.ROLE_DIALER);
+        PhoneFixture.install();
         preference = new Save_Preference(app);
         preference.setBoolean("PostCallScreen", false);
         telecom = new Telecom(Ios_Call_Service.class);
@@ -53,7 +50,7 @@ public class CallScreenTest {
     static void settle() throws InterruptedException {
         for (int i = 0; i < 4; i++) {
             Thread.sleep(150);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
     }
 
@@ -123,6 +120,7 @@ public class CallScreenTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_incoming).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_custom_btn).getVisibility());
         assertEquals("Alice Archer", ((TextView) a.findViewById(R.id.txt_contactName)).getText().toString());
+        assertEquals("SIM 1 \u2981 " + ALICE, ((TextView) a.findViewById(R.id.txt_cont_number)).getText().toString());
         a.findViewById(R.id.iv_btn_accepted).performClick();
         assertTrue(telecom.requests.contains("answerCall " + id + " 0"));
 
@@ -138,7 +136,7 @@ public class CallScreenTest {
         a.findViewById(R.id.ll_Speaker).performClick();
         a.findViewById(R.id.ll_hold).performClick();
         a.findViewById(R.id.ll_call_Decline).performClick();
-        assertTrue(telecom.requests.toString(), telecom.requests.containsAll(java.util.List.of("mute true", "playDtmfTone " + id + " 5",
+        assertTrue(telecom.requests.toString(), telecom.requests.containsAll(List.of("mute true", "playDtmfTone " + id + " 5",
                 "setAudioRoute 8 null", "holdCall " + id, "disconnectCall " + id)));
         a.findViewById(R.id.ll_add_call).performClick();
         assertTrue(shadowOf(a).getNextStartedActivity().getBooleanExtra("checkContacts", false));
@@ -149,26 +147,31 @@ public class CallScreenTest {
         // custom buttons with AnswerLeft off: the green button declines
         preference.setString(Ios_Constant.cgreen, "android.resource://" + app.getPackageName() + "/" + R.drawable.icon_call);
         preference.setBoolean("AnswerLeft", false);
-        String first = telecom.addCall(BOB, Call.STATE_RINGING);
+        String ringing = telecom.addCall(BOB, Call.STATE_RINGING);
         Ios_Parent_Call_Activity a = openScreen(BOB);
         a.findViewById(R.id.iv_btn_accepted).performClick();
-        assertTrue(telecom.requests.contains("rejectCall " + first + " false null"));
+        assertTrue(telecom.requests.contains("rejectCall " + ringing + " false null"));
         // the message sheet lists the seeded quick replies and rejects with the chosen one
         a.findViewById(R.id.ll_message).performClick();
         ListView replies = ShadowDialog.getLatestDialog().findViewById(R.id.incoming_listview);
         assertEquals(4, replies.getAdapter().getCount());
         replies.performItemClick(null, 1, 1);
-        assertTrue(telecom.requests.contains("rejectCall " + first + " true " + replies.getAdapter().getItem(1)));
+        assertTrue(telecom.requests.contains("rejectCall " + ringing + " true " + replies.getAdapter().getItem(1)));
+        telecom.setState(ringing, BOB, Call.STATE_DISCONNECTED);
+        settle();
+        assertTrue(a.isFinishing());
 
-        // two calls, one held: swap resumes the held one, merge conferences them
-        telecom.setState(first, BOB, Call.STATE_HOLDING);
-        String second = telecom.addCall(ALICE, Call.STATE_ACTIVE);
+        // a call waiting answered while another is on: swap resumes the held one, merge conferences them
+        String held = telecom.addCall(ALICE, Call.STATE_ACTIVE);
+        a = openScreen(ALICE);
+        String active = telecom.addCall(CAROL, Call.STATE_RINGING);
+        telecom.setState(held, ALICE, Call.STATE_HOLDING);
+        telecom.setState(active, CAROL, Call.STATE_ACTIVE);
         settle();
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_Merge).getVisibility());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_Swap).getVisibility());
+        assertEquals("Alice Archer", ((TextView) a.findViewById(R.id.txt_contact_swap)).getText().toString());
         a.findViewById(R.id.ll_Swap).performClick();
         a.findViewById(R.id.ll_Merge).performClick();
-        assertTrue(telecom.requests.toString(), telecom.requests.containsAll(java.util.List.of("unholdCall " + first, "conference " + second + " " + first)));
-        assertNotNull(a);
+        assertTrue(telecom.requests.toString(), telecom.requests.containsAll(List.of("unholdCall " + held, "conference " + active + " " + held)));
     }
 }

@@ -1,4 +1,4 @@
-package com.ralvanix.infotech.iDialer.services;
+package com.ralvanix.infotech.iDialer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.KeyguardManager;
 import android.app.NotificationManager;
-import android.app.role.RoleManager;
 import android.content.Intent;
 import android.telecom.Call;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -18,7 +17,7 @@ import com.ralvanix.infotech.iDialer.Main_Activity.Ios_Post_Call_Activity;
 import com.ralvanix.infotech.iDialer.Model.Ios_Call_Object;
 import com.ralvanix.infotech.iDialer.Utill.Ios_Call_Application;
 import com.ralvanix.infotech.iDialer.Utill.Save_Preference;
-import host.DeviceProvider;
+import com.ralvanix.infotech.iDialer.services.Ios_Call_Service;
 import host.Telecom;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,15 +37,14 @@ public class CallServiceTest {
     @Before
     public void setUp() throws Exception {
         app = (Ios_Call_Application) RuntimeEnvironment.getApplication();
-        DeviceProvider.install(app);
-        shadowOf(app.getSystemService(RoleManager.class)).addHeldRole(RoleManager.ROLE_DIALER);
+        PhoneFixture.install();
     }
 
     /** Lets the service's worker threads post to the main looper, then runs it. */
     static void settle() throws InterruptedException {
         for (int i = 0; i < 4; i++) {
             Thread.sleep(150);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
     }
 

@@ -1,35 +1,29 @@
-package com.ralvanix.infotech.iDialer.Main_Activity;
+package com.ralvanix.infotech.iDialer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.role.RoleManager;
-import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.provider.CallLog;
 import android.telecom.Call;
-import android.telecom.PhoneAccount;
-import android.telecom.PhoneAccountHandle;
 import android.telecom.TelecomManager;
-import android.telephony.SubscriptionManager;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.ralvanix.infotech.iDialer.Activity.Ios_Main_Activity;
-import com.ralvanix.infotech.iDialer.R;
+import com.ralvanix.infotech.iDialer.Main_Activity.Ios_Parent_Call_Activity;
+import com.ralvanix.infotech.iDialer.Main_Activity.Ios_Post_Call_Activity;
 import com.ralvanix.infotech.iDialer.Utill.Ios_Call_Application;
 import com.ralvanix.infotech.iDialer.Utill.Ios_Utility;
 import com.ralvanix.infotech.iDialer.Utill.Save_Preference;
 import com.ralvanix.infotech.iDialer.services.Ios_Call_Service;
 import com.ralvanix.infotech.iDialer.services.Ios_Notification_Service;
 import com.ralvanix.infotech.iDialer.services.manifest_service.CallLogNotificationsService;
-import host.DeviceProvider;
 import host.Telecom;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 
 /** J23 the post-call screen, J24 the missed-call notification, J25 the call reminder. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,17 +47,8 @@ public class AfterCallTest {
     @Before
     public void setUp() throws Exception {
         app = (Ios_Call_Application) RuntimeEnvironment.getApplication();
-        DeviceProvider.install(app);
-        shadowOf(app.getSystemService(RoleManager.class)).addHeldRole(RoleManager.ROLE_DIALER);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
-                Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CONTACTS);
-        // one SIM, the default for calls
+        PhoneFixture.install();
         telecomManager = app.getSystemService(TelecomManager.class);
-        PhoneAccountHandle sim = new PhoneAccountHandle(new ComponentName("com.android.phone", "Telephony"), "1");
-        telecomManager.registerPhoneAccount(PhoneAccount.builder(sim, "SIM 1").setCapabilities(PhoneAccount.CAPABILITY_CALL_PROVIDER).build());
-        shadowOf(telecomManager).setDefaultOutgoingPhoneAccount("tel", sim);
-        shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(
-                SubscriptionInfoBuilder.newBuilder().setId(1).setDisplayName("SIM 1").buildSubscriptionInfo());
         notifications = app.getSystemService(NotificationManager.class);
         telecom = new Telecom(Ios_Call_Service.class);
     }
@@ -72,7 +56,7 @@ public class AfterCallTest {
     static void settle() throws InterruptedException {
         for (int i = 0; i < 4; i++) {
             Thread.sleep(150);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
     }
 
@@ -114,7 +98,7 @@ public class AfterCallTest {
         post.findViewById(R.id.cv_block).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();
         assertTrue(post.isFinishing());
-        assertTrue(com.ralvanix.infotech.iDialer.Utill.Ios_Phone_Book.isBlocked(app, "+12025550199"));
+        assertTrue(com.ralvanix.infotech.iDialer.Utill.Ios_Phone_Book.isBlocked(post, "+12025550199"));
     }
 
     void missedCall(String number) throws Exception {
@@ -162,6 +146,7 @@ public class AfterCallTest {
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
         assertEquals(5 * 60000, alarm.getTriggerAtMs() - System.currentTimeMillis(), 5000);
 
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.MINUTES);
         shadowOf(alarms).fireAlarm(alarm);
         ShadowLooper.idleMainLooper();
         Notification n = shadowOf(notifications).getNotification(4245);
