@@ -7,6 +7,8 @@ import android.os.IBinder;
 import android.telecom.Call;
 import android.telecom.CallAudioState;
 import android.telecom.InCallService;
+import android.graphics.drawable.Icon;
+import android.telecom.PhoneAccount;
 import android.telecom.PhoneAccountHandle;
 import android.telecom.TelecomManager;
 import android.telecom.ParcelableCall;
@@ -16,7 +18,6 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Robolectric;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -48,9 +49,11 @@ public class Telecom {
                     return null;
                 });
         binder.setInCallAdapter(adapter);
-        // the SIM account the tests registered is an enabled one
+        // the SIM account the tests registered is, as telephony's, enabled and with an icon
         TelecomManager telecomManager = service.getSystemService(TelecomManager.class);
-        if (telecomManager.getPhoneAccount(SIM) != null) Shadows.shadowOf(telecomManager).enablePhoneAccount(SIM, true);
+        PhoneAccount sim = telecomManager.getPhoneAccount(SIM);
+        if (sim != null) telecomManager.registerPhoneAccount(sim.toBuilder().setIsEnabled(true)
+                .setIcon(Icon.createWithResource("android", android.R.drawable.sym_action_call)).build());
         // telecom reports the audio state as soon as it binds: the earpiece, speaker available
         binder.onCallAudioStateChanged(new CallAudioState(false, CallAudioState.ROUTE_EARPIECE,
                 CallAudioState.ROUTE_EARPIECE | CallAudioState.ROUTE_SPEAKER));

@@ -10,9 +10,11 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.telecom.Call;
+import android.telecom.TelecomManager;
 import android.view.View;
 import com.ralvanix.infotech.iDialer.services.Ios_Call_Service;
 import java.io.File;
@@ -47,10 +49,14 @@ public class AppStart {
         DeviceProvider.install(app);
         CatalogueServer.start();
         screens.mkdirs();
+        // The device as it comes: its own dialer is the default, and the network is up (a sticky broadcast).
+        shadowOf(app.getSystemService(TelecomManager.class)).setDefaultDialerPackage("com.android.dialer");
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         String start = System.getProperty("idialer.start", "");
         Intent next;
         if (start.startsWith("call:")) {
             shadowOf(app.getSystemService(RoleManager.class)).addHeldRole(RoleManager.ROLE_DIALER);
+            shadowOf(app.getSystemService(TelecomManager.class)).setDefaultDialerPackage(app.getPackageName());
             new Telecom(Ios_Call_Service.class).addCall(start.substring(5), Call.STATE_RINGING);
             next = shadowOf(app).getNextStartedActivity();
         } else if (start.startsWith("tel:")) {

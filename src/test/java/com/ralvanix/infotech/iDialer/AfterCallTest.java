@@ -80,7 +80,7 @@ public class AfterCallTest {
         settle();
         assertEquals("Alice Archer", ((TextView) post.findViewById(R.id.txt_user_name)).getText().toString());
         post.findViewById(R.id.cv_call).performClick();
-        assertEquals("tel:" + ALICE, shadowOf(telecomManager).getLastOutgoingCall().address.toString());
+        assertEquals(ALICE, shadowOf(telecomManager).getLastOutgoingCall().address.getSchemeSpecificPart());
         assertTrue(post.isFinishing());
     }
 
@@ -91,10 +91,15 @@ public class AfterCallTest {
         settle();
         assertTrue(empty.isFinishing());
 
+        // an unsaved number after a call from Alice: named by its own history, with block offered
+        Ios_Call_Service.contant_name = "Alice Archer";
         Ios_Post_Call_Activity post = Robolectric.buildActivity(Ios_Post_Call_Activity.class,
                 new Intent(app, Ios_Post_Call_Activity.class).putExtra("number", "+12025550199")).setup().get();
         settle();
+        assertEquals("+12025550199", ((TextView) post.findViewById(R.id.txt_user_name)).getText().toString());
         assertEquals("Missed Call", ((TextView) post.findViewById(R.id.txt_user_time)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, post.findViewById(R.id.cv_block).getVisibility());
+        assertEquals("Block", ((TextView) post.findViewById(R.id.txt_blocks)).getText().toString());
         post.findViewById(R.id.cv_block).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();
         assertTrue(post.isFinishing());
@@ -143,7 +148,7 @@ public class AfterCallTest {
         choices.performItemClick(null, 0, 0);
         assertTrue(telecom.requests.contains("rejectCall " + id + " false null"));
         AlarmManager alarms = app.getSystemService(AlarmManager.class);
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
         assertEquals(5 * 60000, alarm.getTriggerAtMs() - System.currentTimeMillis(), 5000);
 
         ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.MINUTES);
@@ -157,6 +162,6 @@ public class AfterCallTest {
         Intent main = nextActivity(Ios_Main_Activity.class);
         Robolectric.buildActivity(Ios_Main_Activity.class, main).setup();
         settle();
-        assertEquals("tel:" + ALICE, shadowOf(telecomManager).getLastOutgoingCall().address.toString());
+        assertEquals(ALICE, shadowOf(telecomManager).getLastOutgoingCall().address.getSchemeSpecificPart());
     }
 }

@@ -87,6 +87,8 @@ public class CallScreenTest {
         assertEquals(Ios_Parent_Call_Activity.class.getName(), full.getComponent().getClassName());
         assertEquals(ALICE, full.getStringExtra("incomingNumber"));
 
+        view.findViewById(R.id.iv_noti_message).performClick();
+        assertEquals("sms:" + ALICE, shadowOf(app).getNextStartedActivity().getData().toString());
         tapAndRunService(n, R.id.iv_noti_start);
         assertTrue(telecom.requests.toString(), telecom.requests.contains("answerCall " + id + " 0"));
     }
@@ -144,13 +146,20 @@ public class CallScreenTest {
 
     @Test
     public void ringingPanelFollowsAnswerLeftAndQuickRepliesThenSwapsAndMergesTwoCalls() throws Exception {
+        String ringing = telecom.addCall(BOB, Call.STATE_RINGING);
+        Ios_Parent_Call_Activity a = openScreen(BOB);
+        // no CallGreen image: the slider, and Decline under it
+        assertEquals(View.VISIBLE, a.findViewById(R.id.slide_to_receive).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.ll_custom_btn).getVisibility());
+        a.findViewById(R.id.txt_not_receive).performClick();
         // custom buttons with AnswerLeft off: the green button declines
         preference.setString(Ios_Constant.cgreen, "android.resource://" + app.getPackageName() + "/" + R.drawable.icon_call);
         preference.setBoolean("AnswerLeft", false);
-        String ringing = telecom.addCall(BOB, Call.STATE_RINGING);
-        Ios_Parent_Call_Activity a = openScreen(BOB);
+        telecom.setState(ringing, BOB, Call.STATE_RINGING);
+        settle();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_custom_btn).getVisibility());
         a.findViewById(R.id.iv_btn_accepted).performClick();
-        assertTrue(telecom.requests.contains("rejectCall " + ringing + " false null"));
+        assertEquals(2, java.util.Collections.frequency(telecom.requests, "rejectCall " + ringing + " false null"));
         // the message sheet lists the seeded quick replies and rejects with the chosen one
         a.findViewById(R.id.ll_message).performClick();
         ListView replies = ShadowDialog.getLatestDialog().findViewById(R.id.incoming_listview);

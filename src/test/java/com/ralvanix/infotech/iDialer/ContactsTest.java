@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.os.Vibrator;
 import android.provider.BlockedNumberContract.BlockedNumbers;
 import android.provider.ContactsContract;
@@ -119,8 +120,11 @@ public class ContactsTest {
         assertEquals(Ios_Contact_Detail_Activity.class.getName(), info.getComponent().getClassName());
         assertEquals(contactId("Grace Green"), info.getStringExtra("contact_id"));
 
-        // the swipe row's delete unstars Carol
-        favs.getChildAt(2).findViewById(R.id.ll_delete_fav).performClick();
+        // a swipe to the left uncovers the row's delete, which unstars Carol
+        View carol = favs.getChildAt(2);
+        swipeLeft(carol);
+        assertTrue(carol.findViewById(R.id.rl_swipe_fav).getLeft() < 0);
+        carol.findViewById(R.id.ll_delete_fav).performClick();
         assertEquals(List.of("0"), starred("Carol Chen"));
         waitFor("Carol gone", () -> favs.getAdapter().getItemCount() == 3);
 
@@ -169,7 +173,8 @@ public class ContactsTest {
 
         detail.findViewById(R.id.cv_detail_email).performClick();
         Intent mail = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("mailto:alice.archer@example.com", mail.getDataString());
+        assertEquals("mailto", mail.getScheme());
+        assertEquals("alice.archer@example.com", mail.getData().getSchemeSpecificPart());
         detail.findViewById(R.id.ll_edit).performClick();
         Intent edit = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_EDIT, edit.getAction());
@@ -207,6 +212,14 @@ public class ContactsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();
         assertEquals(List.of(), column(Phone.CONTENT_URI, Phone.NUMBER, Phone.CONTACT_ID + " = ?", alice));
         assertTrue(detail.isFinishing());
+    }
+
+    private static void swipeLeft(View row) {
+        float y = row.getHeight() / 2f, from = row.getWidth() - 20;
+        long t = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 10; i++) row.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, from - i * 30, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, from - 300, y, 0));
     }
 
     private static String header(ListView list, int position) {

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.role.RoleManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
@@ -64,7 +66,6 @@ public class MainKeypadTest {
     @Before
     public void setUp() throws Exception {
         DeviceProvider.install(app);
-        CatalogueServer.start();
         shadowOf(app.getSystemService(RoleManager.class)).addHeldRole(RoleManager.ROLE_DIALER);
         telecom = shadowOf(app.getSystemService(TelecomManager.class));
         telecom.setDefaultDialerPackage(app.getPackageName());
@@ -183,6 +184,30 @@ public class MainKeypadTest {
     }
 
     @Test
+    public void numberBubblePastesLettersAsDigitsAndUnknownNumbersCanBeAdded() {
+        Ios_Main_Activity main = main(null);
+        main.findViewById(R.id.ll_keypadBtn).performClick();
+        main.findViewById(R.id.txt_phone_number).performClick();
+        assertTrue(shown(main, R.id.bubble_view));
+        assertEquals(View.GONE, main.findViewById(R.id.txt_copy).getVisibility());
+        ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
+        clipboard.setPrimaryClip(ClipData.newPlainText("n", "1-800-FLOWERS"));
+        main.findViewById(R.id.txt_paste).performClick();
+        assertEquals("18003569377", text(main, R.id.txt_phone_number));
+        assertEquals("Add Number", text(main, R.id.txt_add_number));
+
+        main.findViewById(R.id.txt_add_number).performClick();
+        Intent insert = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_INSERT, insert.getAction());
+        assertEquals(android.provider.ContactsContract.Contacts.CONTENT_URI, insert.getData());
+        assertEquals("18003569377", insert.getStringExtra("phone").replaceAll("\\D", ""));
+
+        main.findViewById(R.id.txt_phone_number).performClick();
+        main.findViewById(R.id.txt_copy).performClick();
+        assertEquals("18003569377", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
     public void withoutDefaultSimTheChooserPlacesTheCallAndKeepsTheChoice() {
         sims(2, false);
         Ios_Main_Activity main = main(null);
@@ -200,7 +225,11 @@ public class MainKeypadTest {
     }
 
     @Test
-    public void j08_longPressCallsTheSpeedDialNumberOrOffersToSetIt() {
+    public void j08_longPressCallsTheSpeedDialNumberOrOffersToSetIt() throws Exception {
+        // Main refreshes its wallpaper list on every returned result: the catalogue must have loaded,
+        // which starts on the (sticky) connectivity broadcast the device holds
+        CatalogueServer.start();
+        app.sendStickyBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         sims(1, true);
         Ios_Main_Activity main = main(null);
         main.findViewById(R.id.ll_keypadBtn).performClick();
@@ -210,7 +239,7 @@ public class MainKeypadTest {
         assertEquals("Speed Dial", ((TextView) offer.findViewById(R.id.txt_main_title)).getText().toString());
         offer.findViewById(R.id.txt_ok).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
-        waitFor(() -> Ios_Wallpaper.thumb_adapter != null); // the catalogue has loaded
+        waitFor(() -> Ios_Wallpaper.thumb_adapter != null);
         assertEquals(Ios_Favourite_Add_Activity.class.getName(), pick.intent.getComponent().getClassName());
         assertEquals("speedDial", pick.intent.getStringExtra("from"));
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("contact_id", "2"));

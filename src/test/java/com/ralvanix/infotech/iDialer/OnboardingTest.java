@@ -182,7 +182,8 @@ public class OnboardingTest {
     }
 
     @Test
-    public void j38_backOnStartAsksBeforeLeaving() {
+    public void j38_backOnStartAndMainAsksBeforeLeaving() throws Exception {
+        host.DeviceProvider.install(app);
         Ios_Start_Activity activity = Robolectric.buildActivity(Ios_Start_Activity.class).setup().get();
         activity.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -194,5 +195,21 @@ public class OnboardingTest {
         dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.txt_exit).performClick();
         assertTrue(activity.isFinishing());
+
+        // Main, on its wallpaper tab: the count of Back presses (ratingCnt) comes first, then the prompt
+        becomeDefaultDialer();
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        Ios_Main_Activity main = Robolectric.buildActivity(Ios_Main_Activity.class).setup().get();
+        main.findViewById(R.id.ll_WallpaperBtn).performClick();
+        main.onBackPressed();
+        assertEquals(1, new Save_Preference(app).getInteger("ratingCnt"));
+        main.onBackPressed();
+        dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing() && dialog.findViewById(R.id.txt_exit) != null);
+        dialog.findViewById(R.id.txt_cancel).performClick();
+        assertFalse(dialog.isShowing() || main.isFinishing());
+        main.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_exit).performClick();
+        assertTrue(main.isFinishing());
     }
 }

@@ -46,6 +46,7 @@ final class PhoneFixture {
         shadowOf(telecom).setDefaultDialerPackage(app.getPackageName());
         PhoneAccountHandle sim = new PhoneAccountHandle(new ComponentName(app, "sim"), "1");
         telecom.registerPhoneAccount(PhoneAccount.builder(sim, "SIM 1").setCapabilities(PhoneAccount.CAPABILITY_CALL_PROVIDER).build());
+        shadowOf(telecom).enablePhoneAccount(sim, true);
         shadowOf(telecom).setDefaultOutgoingPhoneAccount(PhoneAccount.SCHEME_TEL, sim);
         shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfoList(Collections.singletonList(
                 SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0).setDisplayName("SIM 1").setIconTint(Color.BLUE).buildSubscriptionInfo()));

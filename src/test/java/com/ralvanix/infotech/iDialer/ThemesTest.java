@@ -21,10 +21,12 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.telecom.TelecomManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,6 +67,10 @@ import host.CatalogueServer;
 @RunWith(RobolectricTestRunner.class)
 public class ThemesTest {
     static final String BOB = "(202) 555-0102", CAROL = "+1 202-555-0103";
+    /** The bundled theme, first in the catalogue's first category. */
+    static final Intent DEFAULT_THEME = new Intent().putExtra("title", "IOSDefault").putExtra("ext", ".mp4")
+            .putExtra("path", "https://www.wallpaper-service.example/files/video/Abstract/IOSDefault.mp4")
+            .putExtra("thumb", "https://www.wallpaper-service.example/files/video/Abstract/thum/IOSDefault.jpg").putExtra("ContactNumber", "checkNum");
     Application app;
     Save_Preference pref;
 
@@ -79,16 +85,17 @@ public class ThemesTest {
 
     // ---- helpers: the host's part (network, layout, touch, results) ----
 
+    /** The network state and the sticky broadcast the system keeps for it (a receiver registered later gets it at once). */
     void network(boolean up) {
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(up ? ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
-    /** The main screen, whose first tab is the wallpaper tab, with the catalogue fetched once the network is reported. */
+    /** The main screen, whose first tab is the wallpaper tab, with the catalogue fetched. */
     Ios_Main_Activity mainWithCatalogue() throws Exception {
+        network(true);
         Ios_Main_Activity main = Robolectric.buildActivity(Ios_Main_Activity.class).setup().get();
-        if (pref.getString("list") == null) network(true);
         waitFor("catalogue", () -> Ios_Wallpaper.rcvVideoCategory.getAdapter() != null);
         return main;
     }
@@ -199,10 +206,9 @@ public class ThemesTest {
             int offset = (15 - hour + 24) % 24;
             TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.ROOT, "GMT%+03d:00", offset > 12 ? offset - 24 : offset)));
 
-            shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+            network(false);
             Robolectric.buildActivity(Ios_Main_Activity.class).setup();
             assertTrue(ShadowDialog.getLatestDialog().isShowing()); // "Network seems to have problems…"
-            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
             assertNull(pref.getString("list"));
             network(true);
             waitFor("fetch on reconnect", () -> pref.getString("list") != null && pref.getString("videoNextCallDt") != null);
@@ -269,6 +275,27 @@ public class ThemesTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof cn.pedant.SweetAlert.SweetAlertDialog);
     }
 
+    /** Setting a theme for every contact needs the default dialer: the role is asked for, and asked again when refused. */
+    @Test
+    public void applyingToAllContactsAsksForTheDialerRole() throws Exception {
+        TelecomManager telecom = app.getSystemService(TelecomManager.class);
+        shadowOf(telecom).setDefaultDialerPackage("com.android.dialer");
+        Ios_Preview_Set_Activity preview = start(Ios_Preview_Set_Activity.class, DEFAULT_THEME);
+        preview.getTxt_setPre().performClick();
+        click(ShadowDialog.getLatestDialog(), R.id.txt_all_con_set);
+        assertNull(pref.getString("videouri"));
+        IntentForResult role = startedForResult(preview, null);
+        assertEquals(320, role.requestCode);
+        shadowOf(preview).receiveResult(role.intent, Activity.RESULT_CANCELED, null);
+        assertFalse(pref.getBoolean("inCall"));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        role = startedForResult(preview, null);
+        shadowOf(telecom).setDefaultDialerPackage(app.getPackageName());
+        shadowOf(preview).receiveResult(role.intent, Activity.RESULT_OK, null);
+        assertTrue(pref.getBoolean("inCall"));
+    }
+
     void choose(ListView contacts, String number) {
         for (int i = 0; i < contacts.getAdapter().getCount(); i++) {
             if (number.equals(((com.ralvanix.infotech.iDialer.Model.Contact.Ios_Contact_Bean) contacts.getItemAtPosition(i)).getPhoneNumber())) {
@@ -282,8 +309,7 @@ public class ThemesTest {
     @Test
     public void contactListSearchesSelectsAllAndAsksForMissingPermissions() throws Exception {
         videoSave().edit().putString(BOB, "/old.mp4").commit();
-        Ios_Preview_Set_Activity preview = start(Ios_Preview_Set_Activity.class, new Intent().putExtra("title", "IOSDefault")
-                .putExtra("ext", ".mp4").putExtra("path", "raw").putExtra("thumb", "IOSDefault.jpg").putExtra("ContactNumber", "checkNum"));
+        Ios_Preview_Set_Activity preview = start(Ios_Preview_Set_Activity.class, DEFAULT_THEME);
         preview.getTxt_setPre().performClick();
         click(ShadowDialog.getLatestDialog(), R.id.ll_individual_con_set);
         IntentForResult pick = startedForResult(preview, Ios_ContactList_Activity.class);
@@ -405,6 +431,7 @@ public class ThemesTest {
         assertEquals("file:///android_asset/call/c1/0.png", pref.getString("CallGreen"));
         assertEquals("file:///android_asset/call/c1/1.png", pref.getString("CallRed"));
         assertTrue(pref.getBoolean("CheckGIF"));
+        assertEquals(View.VISIBLE, row(styles, 1).findViewById(R.id.ll_select_themes).getVisibility());
         Ios_ParentFake_Call_Activity call = start(Ios_ParentFake_Call_Activity.class, new Intent());
         assertEquals(View.VISIBLE, call.findViewById(R.id.ll_custom_btn).getVisibility());
         assertEquals(View.GONE, call.findViewById(R.id.slide_to_receive).getVisibility());
@@ -424,10 +451,17 @@ public class ThemesTest {
         waitFor("images", () -> grid.getAdapter().getItemCount() > 0);
         settle(); // the scan goes on filling the first folder
         assertEquals(4, grid.getAdapter().getItemCount()); // the missing file is left out
+        // the folder popup: All Images, then each folder, newest first
+        picker.findViewById(R.id.txt_short_image).performClick();
+        RecyclerView folders = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.folder_recyclerview);
+        assertEquals(4, folders.getAdapter().getItemCount());
+        row(folders, 2).performClick();
+        assertEquals("Camera", ((TextView) picker.findViewById(R.id.txt_short_image)).getText().toString());
+        assertEquals(2, grid.getAdapter().getItemCount());
         row(grid, 0).performClick();
         Intent result = shadowOf(picker).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        String newest = PhoneFixture.column(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id", "_data LIKE ?", "%Screenshot_0001.jpg").get(0);
+        String newest = PhoneFixture.column(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id", "_data LIKE ?", "%IMG_0001.jpg").get(0);
         assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, newest).toString(), result.getStringExtra("selector_results"));
         assertFalse(result.getBooleanExtra("isArray", true));
     }

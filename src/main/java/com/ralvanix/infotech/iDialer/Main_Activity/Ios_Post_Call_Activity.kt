@@ -136,9 +136,6 @@ class Ios_Post_Call_Activity : AppCompatActivity() {
         hideWhatsappIconIfNotFound()
 
         cv_main!!.setOnClickListener { closeOnClickAction(this, it) }
-        // Once history has loaded, the block card is hidden, so the toggle can only be reached
-        // before then.
-        cv_block!!.visibility = View.GONE
 
         if (Ios_Phone_Book.isBlocked(this, stringNumber)) {
             txt_blocks!!.text = "Unblock"
@@ -149,7 +146,7 @@ class Ios_Post_Call_Activity : AppCompatActivity() {
 
         try {
             setTimeDuration(contactHistoryBean)
-            setDisplayName(Ios_Call_Service.contant_name)
+            setDisplayName(cName)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -254,7 +251,7 @@ class Ios_Post_Call_Activity : AppCompatActivity() {
             Ios_Phone_Book.makeCall(activity, activity.stringNumber) { closeAfterCallAction(activity, it) }
         }
 
-        private fun closeAfterCallAction(activity: Ios_Post_Call_Activity, view: View) {
+        private fun closeAfterCallAction(activity: Ios_Post_Call_Activity, view: View?) {
             activity.finish()
         }
 

@@ -133,7 +133,7 @@ private fun getIncomingCallNotificationView(): RemoteViews {
         // Opens a messaging app addressed to the caller, e.g. "sms:5551234".
         contentView.setOnClickPendingIntent(R.id.iv_noti_message, PendingIntent.getActivity(
             context, 0, Intent(Intent.ACTION_VIEW, Uri.parse("sms:${ios_notification.phoneNumberOfCall}")),
-            PendingIntent.FLAG_UPDATE_CURRENT))
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
     } catch (e: Exception) {
         e.printStackTrace()
     }
