@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.role.RoleManager;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -58,7 +60,16 @@ public class AppStart {
             shadowOf(app.getSystemService(RoleManager.class)).addHeldRole(RoleManager.ROLE_DIALER);
             shadowOf(app.getSystemService(TelecomManager.class)).setDefaultDialerPackage(app.getPackageName());
             new Telecom(Ios_Call_Service.class).addCall(start.substring(5), Call.STATE_RINGING);
-            next = shadowOf(app).getNextStartedActivity();
+            next = null;
+            for (int i = 0; next == null && i < 20; i++) {
+                Thread.sleep(200);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                next = shadowOf(app).getNextStartedActivity();
+                // a ringing call's notification: the system shows its full-screen intent
+                for (Notification n : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+                    if (next == null && n.fullScreenIntent != null) next = shadowOf(n.fullScreenIntent).getSavedIntent();
+                }
+            }
         } else if (start.startsWith("tel:")) {
             next = new Intent(Intent.ACTION_DIAL, Uri.parse(start));
         } else {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.ncorti.slidetoact.SlideToActView;
 import com.ralvanix.infotech.iDialer.Main_Activity.Ios_Parent_Call_Activity;
 import com.ralvanix.infotech.iDialer.Utill.Ios_Call_Application;
 import com.ralvanix.infotech.iDialer.Utill.Ios_Constant;
@@ -59,6 +60,7 @@ public class CallScreenTest {
         for (int i = 0; i < 12; i++) {
             String id = telecom.addCall(number, Call.STATE_RINGING);
             settle();
+            while (shadowOf(app).getNextStartedActivity() != null) ; // the screen the tries opened
             for (Notification n : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications())
                 if (n.fullScreenIntent != null) return n;
             telecom.setState(id, number, Call.STATE_DISCONNECTED);
@@ -91,6 +93,7 @@ public class CallScreenTest {
         assertEquals("sms:" + ALICE, shadowOf(app).getNextStartedActivity().getData().toString());
         tapAndRunService(n, R.id.iv_noti_start);
         assertTrue(telecom.requests.toString(), telecom.requests.contains("answerCall " + id + " 0"));
+        assertEquals(Ios_Parent_Call_Activity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -116,14 +119,15 @@ public class CallScreenTest {
 
     @Test
     public void callScreenAnswersAndRunsTheActiveCall() throws Exception {
-        preference.setString(Ios_Constant.cgreen, "android.resource://" + app.getPackageName() + "/" + R.drawable.icon_call);
         String id = telecom.addCall(ALICE, Call.STATE_RINGING);
         Ios_Parent_Call_Activity a = openScreen(ALICE);
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_incoming).getVisibility());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_custom_btn).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.ll_custom_btn).getVisibility());
         assertEquals("Alice Archer", ((TextView) a.findViewById(R.id.txt_contactName)).getText().toString());
         assertEquals("SIM 1 \u2981 " + ALICE, ((TextView) a.findViewById(R.id.txt_cont_number)).getText().toString());
-        a.findViewById(R.id.iv_btn_accepted).performClick();
+        // no CallGreen image: answered by the slider
+        ((SlideToActView) a.findViewById(R.id.slide_to_receive)).completeSlider();
+        settle();
         assertTrue(telecom.requests.contains("answerCall " + id + " 0"));
 
         telecom.setState(id, ALICE, Call.STATE_ACTIVE);
@@ -146,20 +150,15 @@ public class CallScreenTest {
 
     @Test
     public void ringingPanelFollowsAnswerLeftAndQuickRepliesThenSwapsAndMergesTwoCalls() throws Exception {
-        String ringing = telecom.addCall(BOB, Call.STATE_RINGING);
-        Ios_Parent_Call_Activity a = openScreen(BOB);
-        // no CallGreen image: the slider, and Decline under it
-        assertEquals(View.VISIBLE, a.findViewById(R.id.slide_to_receive).getVisibility());
-        assertEquals(View.GONE, a.findViewById(R.id.ll_custom_btn).getVisibility());
-        a.findViewById(R.id.txt_not_receive).performClick();
         // custom buttons with AnswerLeft off: the green button declines
         preference.setString(Ios_Constant.cgreen, "android.resource://" + app.getPackageName() + "/" + R.drawable.icon_call);
         preference.setBoolean("AnswerLeft", false);
-        telecom.setState(ringing, BOB, Call.STATE_RINGING);
-        settle();
+        String ringing = telecom.addCall(BOB, Call.STATE_RINGING);
+        Ios_Parent_Call_Activity a = openScreen(BOB);
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_custom_btn).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.slide_to_receive).getVisibility());
         a.findViewById(R.id.iv_btn_accepted).performClick();
-        assertEquals(2, java.util.Collections.frequency(telecom.requests, "rejectCall " + ringing + " false null"));
+        assertTrue(telecom.requests.contains("rejectCall " + ringing + " false null"));
         // the message sheet lists the seeded quick replies and rejects with the chosen one
         a.findViewById(R.id.ll_message).performClick();
         ListView replies = ShadowDialog.getLatestDialog().findViewById(R.id.incoming_listview);
