@@ -1,10 +1,17 @@
 package host;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.IBinder;
 import android.telecom.Call;
+import android.telephony.SubscriptionManager;
+import java.util.Collections;
+import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 import android.telecom.CallAudioState;
 import android.telecom.InCallService;
 import android.graphics.drawable.Icon;
@@ -49,15 +56,20 @@ public class Telecom {
                     return null;
                 });
         binder.setInCallAdapter(adapter);
-        // the SIM account the tests registered is, as telephony's, enabled and with an icon
-        TelecomManager telecomManager = service.getSystemService(TelecomManager.class);
-        PhoneAccount sim = telecomManager.getPhoneAccount(SIM);
-        if (sim != null) telecomManager.registerPhoneAccount(sim.toBuilder().setIsEnabled(true)
-                .setIcon(Icon.createWithResource("android", android.R.drawable.sym_action_call)).build());
         // telecom reports the audio state as soon as it binds: the earpiece, speaker available
         binder.onCallAudioStateChanged(new CallAudioState(false, CallAudioState.ROUTE_EARPIECE,
                 CallAudioState.ROUTE_EARPIECE | CallAudioState.ROUTE_SPEAKER));
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The device's one SIM, as telephony registers it: telecom's phone account and the subscription. */
+    public static void installSim(Context context) {
+        TelecomManager telecom = context.getSystemService(TelecomManager.class);
+        telecom.registerPhoneAccount(PhoneAccount.builder(SIM, "SIM 1").setCapabilities(PhoneAccount.CAPABILITY_CALL_PROVIDER)
+                .setIsEnabled(true).setIcon(Icon.createWithResource("android", android.R.drawable.sym_action_call)).build());
+        shadowOf(telecom).setDefaultOutgoingPhoneAccount(PhoneAccount.SCHEME_TEL, SIM);
+        shadowOf(context.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfoList(Collections.singletonList(
+                SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0).setDisplayName("SIM 1").setIconTint(Color.BLUE).buildSubscriptionInfo()));
     }
 
     /** A new call from or to number in the given Call.STATE_*; returns its telecom id. */

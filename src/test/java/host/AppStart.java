@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.role.RoleManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -51,7 +52,8 @@ public class AppStart {
         DeviceProvider.install(app);
         CatalogueServer.start();
         screens.mkdirs();
-        // The device as it comes: its own dialer is the default, and the network is up (a sticky broadcast).
+        // The device as it comes: one SIM, its own dialer the default, the network up (a sticky broadcast).
+        Telecom.installSim(app);
         shadowOf(app.getSystemService(TelecomManager.class)).setDefaultDialerPackage("com.android.dialer");
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         String start = System.getProperty("idialer.start", "");
@@ -59,6 +61,9 @@ public class AppStart {
         if (start.startsWith("call:")) {
             shadowOf(app.getSystemService(RoleManager.class)).addHeldRole(RoleManager.ROLE_DIALER);
             shadowOf(app.getSystemService(TelecomManager.class)).setDefaultDialerPackage(app.getPackageName());
+            // the app became the default dialer through its onboarding, which granted what it asks for
+            shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_PERMISSIONS).requestedPermissions);
             new Telecom(Ios_Call_Service.class).addCall(start.substring(5), Call.STATE_RINGING);
             next = null;
             for (int i = 0; next == null && i < 20; i++) {

@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import host.DeviceProvider;
+import host.Telecom;
 
 /** The device the contact, recents and blocking tests run on: default dialer, permissions, one SIM, the stand-in providers. */
 final class PhoneFixture {
@@ -44,12 +45,7 @@ final class PhoneFixture {
         shadowOf(app.getSystemService(RoleManager.class)).addHeldRole(RoleManager.ROLE_DIALER);
         TelecomManager telecom = app.getSystemService(TelecomManager.class);
         shadowOf(telecom).setDefaultDialerPackage(app.getPackageName());
-        PhoneAccountHandle sim = new PhoneAccountHandle(new ComponentName(app, "sim"), "1");
-        telecom.registerPhoneAccount(PhoneAccount.builder(sim, "SIM 1").setCapabilities(PhoneAccount.CAPABILITY_CALL_PROVIDER).build());
-        shadowOf(telecom).enablePhoneAccount(sim, true);
-        shadowOf(telecom).setDefaultOutgoingPhoneAccount(PhoneAccount.SCHEME_TEL, sim);
-        shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfoList(Collections.singletonList(
-                SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0).setDisplayName("SIM 1").setIconTint(Color.BLUE).buildSubscriptionInfo()));
+        Telecom.installSim(app);
         return DeviceProvider.install(app);
     }
 
