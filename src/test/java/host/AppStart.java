@@ -49,6 +49,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        DeviceSettings.startProviders(app);
         DeviceProvider.install(app);
         CatalogueServer.start();
         screens.mkdirs();

@@ -29,7 +29,9 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import host.DeviceSettings;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -45,6 +47,11 @@ import org.robolectric.shadows.ShadowToast;
 public class StartupTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void processStart() throws Exception {
+        DeviceSettings.startProviders(app);
+    }
 
     @After
     public void clearConfig() {
