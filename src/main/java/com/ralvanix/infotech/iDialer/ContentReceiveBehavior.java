@@ -5,11 +5,11 @@ import androidx.core.view.OnReceiveContentViewBehavior;
 import androidx.core.view.ViewCompat;
 
 /**
- * Hands received content back unchanged, as ViewCompat's own no-op behaviour does.
+ * Passes received content straight to ViewCompat, without inspecting or changing it here.
  */
 public final class ContentReceiveBehavior implements OnReceiveContentViewBehavior {
     @Override
     public final ContentInfoCompat onReceiveContent(ContentInfoCompat contentInfoCompat) {
-        return contentInfoCompat;
+        return ViewCompat.a(contentInfoCompat);
     }
 }

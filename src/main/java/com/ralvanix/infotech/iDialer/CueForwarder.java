@@ -5,11 +5,12 @@ import com.google.android.exoplayer2.text.CueGroup;
 import com.google.android.exoplayer2.text.TextOutput;
 
 /**
- * Ignores each cue group, as DownloadHelper's own no-op text output does, and keeps no state.
+ * Passes each cue group unchanged to a static DownloadHelper hook and keeps no state.
  */
 public final class CueForwarder implements TextOutput {
 
     @Override
     public final void onCues(CueGroup cueGroup) {
+        DownloadHelper.a(cueGroup);
     }
 }

@@ -124,8 +124,7 @@ public final class DispatchRunnable2 implements Runnable {
                 ((ResourcesCompat.FontCallback) this.target).onFontRetrieved((Typeface) useCase);
                 return;
             case 23:
-                // target must be a Small_Native_Ad_Service; this is the delayed reload its ad
-                // listener posts after an impression.
+                // target must be a Small_Native_Ad_Service.
                 ((Small_Native_Ad_Service) this.target).admob_pre_load_Native((Activity) useCase);
                 return;
             case 27:

@@ -25,16 +25,16 @@ public final class FakeCallClickListener implements View.OnClickListener {
         // Kinds 0 to 2 are matched explicitly. Any other value runs onScheduleCallClick.
         switch (this.kind) {
             case 0:
-                Ios_Fake_Call_Activity.onBackClick(this.activity, view);
+                Ios_Fake_Call_Activity.Companion.onBackClick(this.activity, view);
                 return;
             case 1:
-                Ios_Fake_Call_Activity.onCallerInfoClick(this.activity, view);
+                Ios_Fake_Call_Activity.Companion.onCallerInfoClick(this.activity, view);
                 return;
             case 2:
-                Ios_Fake_Call_Activity.onRingtoneClick(this.activity, view);
+                Ios_Fake_Call_Activity.Companion.onRingtoneClick(this.activity, view);
                 return;
             default:
-                Ios_Fake_Call_Activity.onScheduleCallClick(this.activity, view);
+                Ios_Fake_Call_Activity.Companion.onScheduleCallClick(this.activity, view);
                 return;
         }
     }

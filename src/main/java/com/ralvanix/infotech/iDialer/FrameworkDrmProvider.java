@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
 import java.util.UUID;
 
 /**
- * Each requested scheme UUID goes straight to FrameworkMediaDrm's default provider, and no state is kept here.
+ * Each requested scheme UUID goes straight to FrameworkMediaDrm, and no state is kept here.
  */
 public final class FrameworkDrmProvider implements ExoMediaDrm.Provider {
     @Override // com.google.android.exoplayer2.drm.ExoMediaDrm.Provider

@@ -5,11 +5,12 @@ import com.google.android.exoplayer2.metadata.MetadataOutput;
 import com.google.android.exoplayer2.offline.DownloadHelper;
 
 /**
- * Ignores every metadata event, as DownloadHelper's own no-op metadata output does, and holds no state.
+ * Forwards every metadata event unchanged to a static DownloadHelper hook and holds no state.
  */
 public final class MetadataForwarder implements MetadataOutput {
 
     @Override
     public final void onMetadata(Metadata metadata) {
+        DownloadHelper.e(metadata);
     }
 }

@@ -5,8 +5,8 @@ import com.google.firebase.components.ComponentRuntime;
 import com.google.firebase.inject.Provider;
 
 /**
- * Hands the registrar over when get() is called, as ComponentRuntime's own lazy registrar
- * providers do, for type 0 and any other value alike.
+ * Defers work on the registrar until get() is called. Type 0 and any other value route to
+ * different static ComponentRuntime hooks.
  */
 public final class RuntimeProvider implements Provider {
 
@@ -22,9 +22,9 @@ public final class RuntimeProvider implements Provider {
     public final Object get() {
         switch (type) {
             case 0:
-                return registrar;
+                return ComponentRuntime.c(registrar);
             default:
-                return registrar;
+                return ComponentRuntime.Builder.a(registrar);
         }
     }
 }

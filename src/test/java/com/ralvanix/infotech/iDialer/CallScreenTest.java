@@ -45,6 +45,7 @@ public class CallScreenTest {
         PhoneFixture.install();
         preference = new Save_Preference(app);
         preference.setBoolean("PostCallScreen", false);
+        Ios_Call_Service.contant_name = null; // a static: not an earlier test's caller
         telecom = new Telecom(Ios_Call_Service.class);
     }
 

@@ -64,6 +64,7 @@ public class FakeCallTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        host.DeviceSettings.startProviders(app); // the ringtone's FileProvider, for this process's files dir (not an earlier test's)
         DeviceProvider.install(app);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         sp = app.getSharedPreferences("app.VideoStatusPref", 0);

@@ -143,13 +143,8 @@ public class MainKeypadTest {
     }
 
     @Test
-    public void mainExtrasOpenContactsRecentsOrPlaceTheCall() {
-        sims(1, true);
-        Intent contacts = new Intent().putExtra("checkContacts", true);
-        assertTrue(shown(main(contacts), R.id.rl_contact));
-        assertTrue(shown(main(new Intent().putExtra("checkAddCall", true)), R.id.rl_recent));
-        main(new Intent().putExtra("placeCall", true).putExtra("reminderNumber", "+12025550105"));
-        assertEquals("+12025550105", telecom.getLastOutgoingCall().address.getSchemeSpecificPart());
+    public void addCallExtraOpensTheContactsPanel() { // checkAddCall: RecentsTest; placeCall: AfterCallTest's reminder
+        assertTrue(shown(main(new Intent().putExtra("checkContacts", true)), R.id.rl_contact));
     }
 
     @Test
@@ -239,7 +234,7 @@ public class MainKeypadTest {
         assertEquals("Speed Dial", ((TextView) offer.findViewById(R.id.txt_main_title)).getText().toString());
         offer.findViewById(R.id.txt_ok).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
-        waitFor(() -> Ios_Wallpaper.thumb_adapter != null);
+        waitFor(() -> Ios_Wallpaper.rv_photoList.getAdapter() != null); // this Main's list (the static adapter may be an earlier test's)
         assertEquals(Ios_Favourite_Add_Activity.class.getName(), pick.intent.getComponent().getClassName());
         assertEquals("speedDial", pick.intent.getStringExtra("from"));
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("contact_id", "2"));

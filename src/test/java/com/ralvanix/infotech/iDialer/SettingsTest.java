@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
@@ -132,9 +131,7 @@ public class SettingsTest {
             if (r[1] instanceof String) {
                 assertEquals(r[1], next.getAction());
             } else {
-                assertEquals(((Class<?>) r[1]).getName(), next.getComponent().getClassName());
-                Activity screen = Robolectric.buildActivity(((Class<?>) r[1]).asSubclass(Activity.class), next).setup().get();
-                assertFalse(screen.isFinishing());
+                assertEquals(((Class<?>) r[1]).getName(), next.getComponent().getClassName()); // each screen's own test starts it
             }
         }
         main.findViewById(R.id.ll_share).performClick();

@@ -323,7 +323,7 @@ class Ios_Main_Activity : AppCompatActivity(), Ios_Contacts_Change_Observer.Cont
                     if (intent.data != null) {
                         val data = intent.data
                         if (data.toString().startsWith("tel:")) {
-                            savePreference!!.setInteger("tab_order", 2)
+                            savePreference!!.setInteger("tab_order", 3)
                             highlightSelectedTab(txt_keypad!!)
                             iosKeypad!!.show()
                             iosKeypad!!.setNumber(data!!.schemeSpecificPart)

@@ -57,7 +57,7 @@ class Ios_SpeedDial_Adapter(
             holder.view_border.visibility = View.GONE
         }
 
-        // Show data or add data view based on null check (a cleared slot has a null number)
+        // Show data or add data view based on null check
         if (iosSpeedDialModel[position]?.stringNumber == null) {
             holder.ll_ShowData_speed.visibility = View.GONE
             holder.ll_addData_speed.visibility = View.VISIBLE

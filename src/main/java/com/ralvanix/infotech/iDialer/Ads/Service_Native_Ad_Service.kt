@@ -143,7 +143,7 @@ class Service_Native_Ad_Service {
             .build()
         val builder = AdRequest.Builder()
         // A status of 1 adds the "npa" extra so AdMob serves non-personalised ads.
-        if (GDPRChecker.status == 1) {
+        if (GDPRChecker.Companion.status == 1) {
             val extras = Bundle()
             extras.putString("npa", "1")
             builder.addNetworkExtrasBundle(AdMobAdapter::class.java, extras)

@@ -26,12 +26,14 @@ import com.google.android.gms.ads.VideoOptions
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
 
-class Small_Native_Ad_Service {
+open class Small_Native_Ad_Service {
 
     var admob_native_id: String? = null
     private var fb_native_id: String? = null
 
     var isshow = true
+    open val admob_layout = R.layout.ad_small_unified
+    open val fb_layout = R.layout.ad_small_native_fb_layout
 
     fun fb_pre_load_native_ad(b: Activity?) {
         // fb_native_get_id has to run before NativeAd is built, because the constructor reads
@@ -145,7 +147,7 @@ class Small_Native_Ad_Service {
             val adView =
                 activity.layoutInflater
                     .inflate(
-                        R.layout.ad_small_unified,
+                        admob_layout,
                         null
                     ) as NativeAdView
             Small_Inflate_Admob_NativeAd.getInstance()!!.Admob_Native_placement(activity, load_nativeAd!!, adView)
@@ -205,7 +207,7 @@ class Small_Native_Ad_Service {
             val adView =
                 activity.layoutInflater
                     .inflate(
-                        R.layout.ad_small_unified,
+                        admob_layout,
                         null
                     ) as NativeAdView
             Small_Inflate_Admob_NativeAd.getInstance()!!.Admob_Native_placement(activity, load_nativeAd!!, adView)
@@ -238,7 +240,7 @@ class Small_Native_Ad_Service {
             shimmerFrameLayout.visibility = View.GONE
             fb_nativeAdLayout.visibility = View.VISIBLE
             val adView = LayoutInflater.from(activity).inflate(
-                R.layout.ad_small_native_fb_layout,
+                fb_layout,
                 fb_nativeAdLayout,
                 false
             ) as RelativeLayout

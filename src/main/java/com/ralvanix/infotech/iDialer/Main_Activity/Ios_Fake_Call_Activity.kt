@@ -56,20 +56,20 @@ class Ios_Fake_Call_Activity : AppCompatActivity() {
     }
 
     companion object {
-        @JvmStatic fun onBackClick(activity: Ios_Fake_Call_Activity, view: View){
+        fun onBackClick(activity: Ios_Fake_Call_Activity, view: View){
             activity.onBackPressed()
         }
-        @JvmStatic fun onCallerInfoClick(activity: Ios_Fake_Call_Activity, view: View){
+        fun onCallerInfoClick(activity: Ios_Fake_Call_Activity, view: View){
           // Passes the target screen's intent to the interstitial service instead of starting it
           // here.
           Interstitial_Ad_Service.getInstance()!!.third_activity(activity, Intent(activity, Ios_Caller_Info_Activity::class.java))
         }
 
-        @JvmStatic fun onRingtoneClick(activity: Ios_Fake_Call_Activity, view: View){
+        fun onRingtoneClick(activity: Ios_Fake_Call_Activity, view: View){
             Interstitial_Ad_Service.getInstance()!!.third_activity(activity, Intent(activity, Ios_Ringtone_Activity::class.java))
         }
 
-        @JvmStatic fun onScheduleCallClick(activity: Ios_Fake_Call_Activity, view: View){
+        fun onScheduleCallClick(activity: Ios_Fake_Call_Activity, view: View){
             Interstitial_Ad_Service.getInstance()!!.third_activity(activity, Intent(activity, Ios_Schedule_Call_Activity::class.java))
         }
 
