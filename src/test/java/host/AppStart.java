@@ -59,12 +59,13 @@ public class AppStart {
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         String start = System.getProperty("idialer.start", "");
         Intent next;
-        if (start.startsWith("call:")) {
+        if (!start.isEmpty()) { // calls and DIAL intents reach the default dialer: onboarding is done
             shadowOf(app.getSystemService(RoleManager.class)).addHeldRole(RoleManager.ROLE_DIALER);
             shadowOf(app.getSystemService(TelecomManager.class)).setDefaultDialerPackage(app.getPackageName());
-            // the app became the default dialer through its onboarding, which granted what it asks for
             shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                     PackageManager.GET_PERMISSIONS).requestedPermissions);
+        }
+        if (start.startsWith("call:")) {
             new Telecom(Ios_Call_Service.class).addCall(start.substring(5), Call.STATE_RINGING);
             next = null;
             for (int i = 0; next == null && i < 20; i++) {
