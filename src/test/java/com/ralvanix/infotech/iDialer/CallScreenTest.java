@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.telecom.Call;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.ncorti.slidetoact.SlideToActView;
+import com.ralvanix.infotech.iDialer.Pure_Player_View.Ios_Player_View;
 import com.ralvanix.infotech.iDialer.Main_Activity.Ios_Parent_Call_Activity;
 import com.ralvanix.infotech.iDialer.Utill.Ios_Call_Application;
 import com.ralvanix.infotech.iDialer.Utill.Ios_Constant;
@@ -20,6 +23,7 @@ import com.ralvanix.infotech.iDialer.Utill.Save_Preference;
 import com.ralvanix.infotech.iDialer.services.Ios_Call_Service;
 import com.ralvanix.infotech.iDialer.services.Ios_Notification_Service;
 import host.Telecom;
+import java.io.File;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
@@ -118,10 +122,23 @@ public class CallScreenTest {
         return activity;
     }
 
+    /** The video the call screen's wallpaper player is shown playing. */
+    static Uri wallpaper(Ios_Parent_Call_Activity a) {
+        Ios_Player_View player = a.findViewById(R.id.player_wallpaper);
+        assertEquals(View.VISIBLE, player.getVisibility());
+        return ((PlayerView) player.findViewById(R.id.playerView_exo)).getPlayer().getCurrentMediaItem().localConfiguration.uri;
+    }
+
+    static final File HEART = new File("stubs/data/catalogue/files/video/Love/Heart.mp4").getAbsoluteFile(),
+            ROSE = new File("stubs/data/catalogue/files/video/Love/Rose.mp4").getAbsoluteFile();
+
     @Test
     public void callScreenAnswersAndRunsTheActiveCall() throws Exception {
+        preference.setString("videouri", HEART.getPath()); // the theme set for all contacts (J30)
+        preference.setBoolean("alvideo", true);
         String id = telecom.addCall(ALICE, Call.STATE_RINGING);
         Ios_Parent_Call_Activity a = openScreen(ALICE);
+        assertEquals(Uri.fromFile(HEART), wallpaper(a));
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_incoming).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.ll_custom_btn).getVisibility());
         assertEquals("Alice Archer", ((TextView) a.findViewById(R.id.txt_contactName)).getText().toString());
@@ -154,8 +171,13 @@ public class CallScreenTest {
         // custom buttons with AnswerLeft off: the green button declines
         preference.setString(Ios_Constant.cgreen, "android.resource://" + app.getPackageName() + "/" + R.drawable.icon_call);
         preference.setBoolean("AnswerLeft", false);
+        // Bob's own theme, under his number as stored, wins over the one for all contacts
+        preference.setString("videouri", HEART.getPath());
+        preference.setBoolean("alvideo", true);
+        app.getSharedPreferences("VideoSave", 0).edit().putString("(202) 555-0102", ROSE.getPath()).commit();
         String ringing = telecom.addCall(BOB, Call.STATE_RINGING);
         Ios_Parent_Call_Activity a = openScreen(BOB);
+        assertEquals(Uri.fromFile(ROSE), wallpaper(a));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_custom_btn).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.slide_to_receive).getVisibility());
         a.findViewById(R.id.iv_btn_accepted).performClick();
