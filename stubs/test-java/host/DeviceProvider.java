@@ -51,7 +51,7 @@ public class DeviceProvider extends ContentProvider {
     static final String[] AUTHORITIES = {ContactsContract.AUTHORITY, CallLog.AUTHORITY, BlockedNumberContract.AUTHORITY, MediaStore.AUTHORITY};
     // match codes index TABLES (write table, read source, fixed selection) and BASES (collection uri)
     static final int CONTACTS = 0, CONTACT = 1, CONTACT_LOOKUP = 2, DATA = 3, PHONES = 4, EMAILS = 5, CALLS = 6, CALL = 7,
-            BLOCKED = 8, BLOCKED_ONE = 9, AUDIO = 10, AUDIO_ONE = 11, IMAGES = 12, IMAGE = 13, LOOKUP = 14, PHOTO = 15;
+            BLOCKED = 8, BLOCKED_ONE = 9, AUDIO = 10, AUDIO_ONE = 11, IMAGES = 12, IMAGE = 13, LOOKUP = 14, PHOTO = 15, THUMBNAILS = 16;
     static final String[][] TABLES = {
             {"contacts", "contacts", null}, {"contacts", "contacts", null}, {"contacts", "contacts", null},
             {"data", "data_v", null}, {"data", "data_v", "mimetype = '" + PHONE + "'"}, {"data", "data_v", "mimetype = '" + EMAIL + "'"},
@@ -81,6 +81,7 @@ public class DeviceProvider extends ContentProvider {
         MATCHER.addURI(m, "external/audio/media/#", AUDIO_ONE);
         MATCHER.addURI(m, "external/images/media", IMAGES);
         MATCHER.addURI(m, "external/images/media/#", IMAGE);
+        MATCHER.addURI(m, "external/images/thumbnails", THUMBNAILS);
     }
     static final String[] SCHEMA = {
             "CREATE TABLE contacts (_id INTEGER PRIMARY KEY AUTOINCREMENT, display_name TEXT, lookup TEXT, starred INTEGER NOT NULL DEFAULT 0,"
@@ -127,6 +128,7 @@ public class DeviceProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         int code = match(uri);
         if (code == PHOTO) return photo(uri, projection);
+        if (code == THUMBNAILS) return new MatrixCursor(projection); // the device has stored no thumbnails
         String source = code == LOOKUP ? "phone_lookup_v" : TABLES[code][1];
         String where = code == LOOKUP ? lookupIds(uri.getLastPathSegment()) : where(code, uri);
         String limit = uri.getQueryParameter(CallLog.Calls.LIMIT_PARAM_KEY), offset = uri.getQueryParameter(CallLog.Calls.OFFSET_PARAM_KEY);

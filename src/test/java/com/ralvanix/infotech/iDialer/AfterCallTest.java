@@ -10,6 +10,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.provider.CallLog;
 import android.telecom.Call;
 import android.telecom.TelecomManager;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -138,6 +142,7 @@ public class AfterCallTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void remindMeSchedulesReminderWhoseCallActionPlacesTheCall() throws Exception {
         String id = telecom.addCall(ALICE, Call.STATE_RINGING);
         Ios_Parent_Call_Activity screen = Robolectric.buildActivity(Ios_Parent_Call_Activity.class,
@@ -156,6 +161,9 @@ public class AfterCallTest {
         ShadowLooper.idleMainLooper();
         Notification n = shadowOf(notifications).getNotification(4245);
         assertEquals("Call Reminder For \u2981 Alice Archer", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        Bitmap photo = ((BitmapDrawable) n.getLargeIcon().loadDrawable(app)).getBitmap(); // Alice's photo (#3F51B5), not the default avatar
+        int pixel = photo.getPixel(photo.getWidth() / 2, photo.getHeight() / 8);
+        assertTrue(Integer.toHexString(pixel), Math.abs(Color.red(pixel) - 0x3F) + Math.abs(Color.green(pixel) - 0x51) + Math.abs(Color.blue(pixel) - 0xB5) < 16);
         assertTrue(shadowOf(n.contentIntent).getSavedIntent().getBooleanExtra("checkAddCall", false));
         assertEquals("CALL", n.actions[0].title.toString());
         Robolectric.buildService(Ios_Notification_Service.class, shadowOf(n.actions[0].actionIntent).getSavedIntent()).create().startCommand(0, 1);

@@ -129,6 +129,18 @@ public class CallScreenTest {
         return ((PlayerView) player.findViewById(R.id.playerView_exo)).getPlayer().getCurrentMediaItem().localConfiguration.uri;
     }
 
+    static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
+    }
+
+    static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[0];
+    }
+
     static final File HEART = new File("stubs/data/catalogue/files/video/Love/Heart.mp4").getAbsoluteFile(),
             ROSE = new File("stubs/data/catalogue/files/video/Love/Rose.mp4").getAbsoluteFile();
 
@@ -153,10 +165,14 @@ public class CallScreenTest {
         assertEquals(View.GONE, a.findViewById(R.id.rl_incoming).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_outGoing).getVisibility());
         assertTrue(((TextView) a.findViewById(R.id.chronometer)).getText().toString().matches("\\d+:\\d\\d"));
+        a.setConfName(); // as for a merged call, with none on hold
+        assertTrue(a.findViewById(R.id.iv_conference_info).isShown());
         a.findViewById(R.id.ll_mute).performClick();
         a.findViewById(R.id.ll_keyBoard).performClick();
         a.findViewById(R.id.ll_key_five).performClick();
         assertEquals("5", ((TextView) a.findViewById(R.id.txtKeypadDial)).getText().toString());
+        settle(); // the keypad's digits stand below the timer
+        assertTrue(top(a.findViewById(R.id.txtKeypadDial)) >= top(a.findViewById(R.id.lnrcall)) + a.findViewById(R.id.lnrcall).getHeight());
         a.findViewById(R.id.ll_Speaker).performClick();
         a.findViewById(R.id.ll_hold).performClick();
         a.findViewById(R.id.ll_call_Decline).performClick();
@@ -180,6 +196,7 @@ public class CallScreenTest {
         assertEquals(Uri.fromFile(ROSE), wallpaper(a));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_custom_btn).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.slide_to_receive).getVisibility());
+        assertTrue(left(a.findViewById(R.id.iv_btn_accepted)) < left(a.findViewById(R.id.iv_btn_decline))); // AnswerLeft's view is the left one
         a.findViewById(R.id.iv_btn_accepted).performClick();
         assertTrue(telecom.requests.contains("rejectCall " + ringing + " false null"));
         // the message sheet lists the seeded quick replies and rejects with the chosen one

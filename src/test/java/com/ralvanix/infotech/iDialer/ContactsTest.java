@@ -5,6 +5,7 @@ import static com.ralvanix.infotech.iDialer.PhoneFixture.column;
 import static com.ralvanix.infotech.iDialer.PhoneFixture.placedCalls;
 import static com.ralvanix.infotech.iDialer.PhoneFixture.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import com.ralvanix.infotech.iDialer.Activity.Ios_Main_Activity;
 import com.ralvanix.infotech.iDialer.Main_Activity.Ios_Contact_Detail_Activity;
 import com.ralvanix.infotech.iDialer.Main_Activity.Ios_Favourite_Add_Activity;
 import com.ralvanix.infotech.iDialer.library.scroller.Ios_RecyclerView_sideName;
+import com.ralvanix.infotech.iDialer.views.Ios_Circular_Contact_View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,6 +114,8 @@ public class ContactsTest {
         // the starred contacts, one row per number
         waitFor("favourites", () -> favs.getAdapter() != null && favs.getAdapter().getItemCount() == 4 && favs.getChildCount() == 4);
         assertEquals("Carol Chen", ((TextView) favs.getChildAt(2).findViewById(R.id.txt_name_fav)).getText().toString());
+        // no photo: her initial on a coloured circle
+        assertNotNull(((Ios_Circular_Contact_View) favs.getChildAt(2).findViewById(R.id.iv_contact_fav)).getImageView().getDrawable());
 
         favs.getChildAt(2).findViewById(R.id.txt_name_fav).performClick();
         assertEquals(List.of("+1 202-555-0103"), placedCalls());
@@ -191,15 +195,16 @@ public class ContactsTest {
         detail.findViewById(R.id.txt_add_fav_detail).performClick();
         assertEquals(List.of("1"), starred("Alice Archer"));
 
-        // block the first number from its row, then unblock it
-        TextView block = numbers.getChildAt(0).findViewById(R.id.txt_unblock_num);
+        // block the second number from its row, then unblock it: the prompt names that number
+        TextView block = numbers.getChildAt(1).findViewById(R.id.txt_unblock_num);
         block.performClick();
+        assertEquals("Are you sure you want to Block this +1 202-555-0111 ?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_sub_title)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();
-        assertEquals(List.of("+1 202-555-0101"), blocked("+1 202-555-0101"));
+        assertEquals(List.of("+1 202-555-0111"), blocked("+1 202-555-0111"));
         assertEquals(detail.getString(R.string.unblock_this_number), block.getText().toString());
         block.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();
-        assertEquals(List.of(), blocked("+1 202-555-0101"));
+        assertEquals(List.of(), blocked("+1 202-555-0111"));
 
         // long-press copies the name and a number
         ClipboardManager clipboard = detail.getSystemService(ClipboardManager.class);

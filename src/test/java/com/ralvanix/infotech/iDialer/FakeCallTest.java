@@ -66,7 +66,7 @@ public class FakeCallTest {
         app = RuntimeEnvironment.getApplication();
         host.DeviceSettings.startProviders(app); // the ringtone's FileProvider, for this process's files dir (not an earlier test's)
         DeviceProvider.install(app);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES); // what onboarding gets on SDK 35
         sp = app.getSharedPreferences("app.VideoStatusPref", 0);
     }
 

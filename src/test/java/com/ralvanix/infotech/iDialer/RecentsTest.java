@@ -87,6 +87,8 @@ public class RecentsTest {
         waitFor("missed tab", () -> missed.isShown() && missed.getChildCount() == 3);
         assertEquals("Dan Diaz", rowText(missed, 0));
         assertEquals("Carol Chen", rowText(missed, 2));
+        addCall("+12025550177", Calls.MISSED_TYPE, 0); // logged while Recents is open
+        waitFor("refresh", () -> count(all) == 9 && count(missed) == 4);
     }
 
     @Test

@@ -21,6 +21,7 @@ import android.speech.tts.TextToSpeech;
 import android.telecom.Call;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -149,6 +150,7 @@ public class SettingsTest {
 
         screen = Robolectric.buildActivity(Ios_Mange_Notification_Activity.class).setup().get();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_noti_on2).getVisibility());
+        assertEquals(R.drawable.ic_check_selected, shadowOf(((ImageView) screen.findViewById(R.id.iv_noti_on2)).getDrawable()).getCreatedFromResId());
         assertEquals(View.GONE, screen.findViewById(R.id.iv_noti_on1).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.iv_noti_on3).getVisibility());
 

@@ -10,6 +10,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Bundle
+import android.provider.CallLog
 import android.provider.ContactsContract
 import android.provider.MediaStore
 import android.view.View
@@ -194,6 +195,9 @@ class Ios_Main_Activity : AppCompatActivity(), Ios_Contacts_Change_Observer.Cont
                         false,
                         con_observer!!
                     )
+                callLog_observer = Ios_Call_Log_Change_Observer(this)
+                applicationContext.contentResolver
+                    .registerContentObserver(CallLog.Calls.CONTENT_URI, true, callLog_observer!!)
                 savePreference = Save_Preference(this)
                 iosRecent = Ios_Recent(this@Ios_Main_Activity, savePreference!!)
                 iosFavourite = Ios_Favourite(this@Ios_Main_Activity)

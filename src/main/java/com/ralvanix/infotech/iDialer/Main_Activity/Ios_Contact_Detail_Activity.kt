@@ -671,7 +671,7 @@ class Ios_Contact_Detail_Activity : AppCompatActivity() {
                     Ios_Dialog.openAlertDialog(
                         context as Activity,
                         "Block",
-                        "Are you sure you want to Block this $string_poNumber ?",
+                        "Are you sure you want to Block this ${contactDetail.number} ?",
                         "Block",
                         "Cancel",
                         { view -> blockNumberAction(contactDetail, txt_block, view) })
@@ -682,7 +682,7 @@ class Ios_Contact_Detail_Activity : AppCompatActivity() {
                 Ios_Dialog.openAlertDialog(
                     context as Activity,
                     "Unblock",
-                    "Are you sure you want to Unblock this $string_poNumber ?",
+                    "Are you sure you want to Unblock this ${contactDetail.number} ?",
                     "Unblock",
                     "Cancel",
                     { view -> unblockNumberAction(contactDetail, txt_block, view) }

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.graphics.BitmapFactory
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.os.ParcelFileDescriptor
 import android.os.StrictMode
@@ -131,13 +132,14 @@ class Ios_Image_Select_Activity : AppCompatActivity(), onClick_Image, onClick_Fo
     fun requestReadStorageRuntimePermission() {
         // Loading starts here only when read permission is already held. Otherwise the system
         // dialog is shown with request code 197.
+        val permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE
         if (ContextCompat.checkSelfPermission(
                 this,
-                Manifest.permission.READ_EXTERNAL_STORAGE
+                permission
             ) != PackageManager.PERMISSION_GRANTED
         ) {
             ActivityCompat.requestPermissions(
-                this, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
+                this, arrayOf(permission),
                 this.MY_PERMISSIONS_REQUEST_STORAGE_CODE
             )
         } else {

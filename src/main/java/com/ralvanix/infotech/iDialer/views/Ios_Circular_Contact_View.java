@@ -3,6 +3,7 @@ package com.ralvanix.infotech.iDialer.views;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
@@ -54,7 +55,7 @@ public class Ios_Circular_Contact_View extends FrameLayout {
     }
 
     public void setTextAndBackgroundColor(String text, int backgroundColor) {
-        imageView.setImageDrawable(null);
+        imageView.setImageDrawable(new ColorDrawable(backgroundColor));
         imageView.setCircleBackgroundColor(backgroundColor);
         textView.setText(text);
         textView.setVisibility(VISIBLE);

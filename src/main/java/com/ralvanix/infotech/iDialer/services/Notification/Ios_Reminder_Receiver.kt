@@ -35,7 +35,7 @@ class Ios_Reminder_Receiver : BroadcastReceiver() {
         val notificationManager =
             context!!.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val callName = Ios_Phone_Book.searchDisplayName(context!!, stingNumber)
-        val contactId = Ios_Phone_Book.getDisplayImage(context!!, stingNumber)
+        val contactId = Ios_Phone_Book.getContactId(context!!, stingNumber)
         // Contact photo cropped to a circle, or the default avatar when there is none
         val bm: Bitmap = if (contactId != null) {
             // A photo that cannot be read or decoded (decodeStream returns null, which fails the
