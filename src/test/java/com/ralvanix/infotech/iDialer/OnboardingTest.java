@@ -139,6 +139,8 @@ public class OnboardingTest {
         activity.findViewById(R.id.cv_continue).performClick();
         allowInDialog();
         String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        activity.onRequestPermissionsResult(1, new String[0], new int[0]); // an interrupted request
+        assertFalse(new Save_Preference(app).getBoolean("isDenied"));
         int[] denied = new int[asked.length];
         java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
         activity.onRequestPermissionsResult(1, asked, denied);

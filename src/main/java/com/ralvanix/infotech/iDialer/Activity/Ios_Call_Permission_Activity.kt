@@ -164,6 +164,7 @@ class Ios_Call_Permission_Activity : AppCompatActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (grantResults.isEmpty()) return
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
             // Indices follow the array order in requestContactPermission: storage read and write,
             // phone state, contacts read and write, call, alarm, then images at 7. Reordering that
