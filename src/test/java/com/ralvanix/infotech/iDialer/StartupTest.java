@@ -111,9 +111,9 @@ public class StartupTest {
         assertEquals(Ios_Main_Activity.class.getName(), splash("start_screen_show=true\n").getComponent().getClassName());
         // with app-open ads on, the same routing runs once both app-open units fail to load
         assertEquals(Ios_Main_Activity.class.getName(), splash("app_open_show_ads=true\napp_open=open-a\napp_open_1=open-b\n").getComponent().getClassName());
-        // a remote-config fetch that fails only shows a toast and stays on the splash
+        // a remote-config fetch that fails shows a toast and routes with the default values
         System.setProperty("idialer.remoteconfig", new File(tmp.getRoot(), "missing.properties").getPath());
-        assertNull(splash(null));
+        assertEquals(Ios_Main_Activity.class.getName(), splash(null).getComponent().getClassName());
         assertEquals("Fetch failed", ShadowToast.getTextOfLatestToast());
     }
 

@@ -39,6 +39,8 @@ class Ios_Splash_Activity : AppCompatActivity() {
     var openManager: Open_Manager? = null
     var progress: ProgressBar? = null
     var sds_firebase_remote_conf: FirebaseRemoteConfig? = null
+    private var offlineDialog: Dialog? = null
+    private val splashHandler = Handler()
     /**
      * finishAffinity closes every activity in this task, so Back during the splash leaves the app
      * rather than the screen.
@@ -93,6 +95,7 @@ class Ios_Splash_Activity : AppCompatActivity() {
                 )
             )
             dialog.show()
+            offlineDialog = dialog
             Toast.makeText(activity, "Please connect internet", Toast.LENGTH_LONG).show()
         }
     }
@@ -107,6 +110,7 @@ class Ios_Splash_Activity : AppCompatActivity() {
      */
     fun Restart() {
         val intent = intent
+        offlineDialog?.dismiss()
         finish()
         startActivity(intent)
         // The progress bar belongs to this instance, which finish has already marked to close.
@@ -247,12 +251,12 @@ class Ios_Splash_Activity : AppCompatActivity() {
         if (ADS_ID.app_open_show_ads) {
             // A Handler with no arguments binds to the current thread's looper, which here is the
             // main thread.
-            Handler().postDelayed(
+            splashHandler.postDelayed(
                 SplashActivityRunnable(this, 0),
                 2000
             )
         } else {
-            Handler().postDelayed(
+            splashHandler.postDelayed(
                 SplashActivityRunnable(
                     this,
                     1
@@ -266,6 +270,7 @@ class Ios_Splash_Activity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        splashHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 
@@ -396,12 +401,13 @@ class Ios_Splash_Activity : AppCompatActivity() {
             splashActivity: Ios_Splash_Activity,
             task: Task<*>
         ) {
-            // On failure only a toast is shown. No ADS_ID values are set and no next screen is
-            // scheduled from here.
+            // On failure a toast is shown. No ADS_ID values are set and the next screen opens
+            // at once.
             if (task.isSuccessful) {
                 splashActivity.displayWelcomeMessage()
             } else {
                 Toast.makeText(splashActivity, "Fetch failed", Toast.LENGTH_SHORT).show()
+                navigateToNextScreen(splashActivity)
             }
         }
 
