@@ -131,10 +131,12 @@ public class Ios_Contact_List_Adapter  extends Ios_Search_PH_Adapter<Ios_Contact
         } else {
             holder.iv_contact_set.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_check_unselected, context.getApplicationContext().getTheme()));
         }
-        if (arrayListd.contains(number)) {
-            holder.iv_contact_set.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_check_selected, context.getApplicationContext().getTheme()));
-        } else {
-            holder.iv_contact_set.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_check_unselected, context.getApplicationContext().getTheme()));
+        if (!checkBlockActivity.booleanValue()) {
+            if (arrayListd.contains(number)) {
+                holder.iv_contact_set.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_check_selected, context.getApplicationContext().getTheme()));
+            } else {
+                holder.iv_contact_set.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_check_unselected, context.getApplicationContext().getTheme()));
+            }
         }
         return convertView;
     }
