@@ -50,20 +50,20 @@ class Ios_Favourite_Adapter
         val v = LayoutInflater.from(this.activity)
             .inflate(R.layout.item_favoutite, viewGroup, false)
 
-        return ViewHolder(v)
+        val holder = ViewHolder(v)
+        holder.swipe_fav.addSwipeListener(object : Ios_Swipe_ListenerView() {
+            override fun onOpen(swipeLayout: Ios_Swipe_Layout) {
+                // No action needed when an item is swiped open
+            }
+        })
+        return holder
     }
 
     override fun onBindViewHolder(holder: ViewHolder?, i: Int) {
 
 
-        holder!!.swipe_fav.addSwipeListener(object : Ios_Swipe_ListenerView() {
-            override fun onOpen(swipeLayout: Ios_Swipe_Layout) {
-                // No action needed when an item is swiped open
-            }
-        })
-
-
         val ios_Contact_bean = contactList[i]
+        holder!!.boundContactId = ios_Contact_bean.contactId
         val displayName = ios_Contact_bean.displayName
         holder.txt_name_fav.setText(displayName)
         holder.txt_type_fav.setText(ios_Contact_bean.type)
@@ -113,7 +113,9 @@ class Ios_Favourite_Adapter
             if (hasPhoto) {
                 val contactObserver = Ios_Contact_Observer(this.activity, ios_Contact_bean.contactId)
                 contactObserver.startObserver { _, _, _, bitmap2 ->
-                    holder.iv_contact_fav.setImageBitmap(bitmap2)
+                    if (holder.boundContactId == ios_Contact_bean.contactId) {
+                        holder.iv_contact_fav.setImageBitmap(bitmap2)
+                    }
                 }
             }
         }
@@ -172,6 +174,7 @@ class Ios_Favourite_Adapter
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val updateTask: Ios_Async_Task<Void, Void, Bitmap>? = null
+        var boundContactId: String? = null
         var swipe_fav: Ios_Swipe_Layout
         var txt_name_fav: TextView
         var iv_type_fav: ImageView
