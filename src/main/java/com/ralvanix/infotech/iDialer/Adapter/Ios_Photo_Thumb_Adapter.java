@@ -173,6 +173,7 @@ public class Ios_Photo_Thumb_Adapter extends RecyclerView.Adapter<RecyclerView.V
         } else {
             // Position 0 is the gallery chooser cell, not a thumbnail from the list.
             ViewHolder.getBgImage(imagethumbViewHolder).setBackgroundColor(-256);
+            Glide.with(ViewHolder.getBgImage(imagethumbViewHolder).getContext()).clear(ViewHolder.getBgImage(imagethumbViewHolder));
             ViewHolder.getBgImage(imagethumbViewHolder).setImageResource(R.drawable.chooseimges);
             // The chooser cell shows as selected when the saved value contains "fromGallery".
             if (string != null && string.contains("fromGallery")) {
