@@ -196,7 +196,9 @@ public class SettingsTest {
         // A seeded reply cannot be deleted, the added one can.
         row(rv, 0).itemView.findViewById(R.id.iv_add_quick).performClick();
         assertEquals(5, rv.getAdapter().getItemCount());
-        row(rv, 4).itemView.findViewById(R.id.iv_add_quick).performClick();
+        View delete = row(rv, 4).itemView.findViewById(R.id.iv_add_quick);
+        delete.performClick();
+        delete.performClick(); // a second tap while the row leaves
         assertEquals(4, rv.getAdapter().getItemCount());
         List<Ios_Quick_Model> stored = new Ios_Tiny_db(app).getListObject("quickResList", Ios_Quick_Model.class);
         assertEquals(4, stored.size());

@@ -45,12 +45,14 @@ class Ios_Quick_Adapter
 
         viewHolder.iv_add_quick.setOnClickListener {
             // Reads adapterPosition at click time, because earlier removals shift rows after bind.
-            if (quick_models[viewHolder.adapterPosition].booleanDelete) {
-                quick_models.removeAt(viewHolder.adapterPosition)
+            val position = viewHolder.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+            if (quick_models[position].booleanDelete) {
+                quick_models.removeAt(position)
                 // Saves the whole list under "quickResList" after every change; addQuickResponse
                 // uses the same key.
                 this.iosTinyDb.putListObject("quickResList", quick_models)
-                notifyItemRemoved(viewHolder.adapterPosition)
+                notifyItemRemoved(position)
                 // An empty list gets a full refresh.
                 if (quick_models.size == 0) {
                     notifyDataSetChanged()
