@@ -51,14 +51,15 @@ class Ios_Recent_Adapter(private val activity: Activity, arrayList: ArrayList<Io
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): ViewHolder {
-        return ViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_recent, viewGroup, false))
-    }
-
-    override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
+        val viewHolder = ViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_recent, viewGroup, false))
         viewHolder.iosSwipe.addSwipeListener(object : Ios_Swipe_ListenerView() {
             override fun onOpen(swipeLayout: Ios_Swipe_Layout) {
             }
         })
+        return viewHolder
+    }
+
+    override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
         // The link to the full call log appears only under the last row, and only when showHistory
         // is set.
         if (!showHistory) {
@@ -120,12 +121,16 @@ class Ios_Recent_Adapter(private val activity: Activity, arrayList: ArrayList<Io
     }
 
     private fun callNumber(viewHolder: ViewHolder, view: View) {
+        val position = viewHolder.absoluteAdapterPosition
+        if (position == -1) return
         // Whitespace and control characters are stripped from both ends before dialing.
-        Ios_Phone_Book.makeCall(activity, arrayList[viewHolder.absoluteAdapterPosition].phoneNumber.trim { it <= ' ' })
+        Ios_Phone_Book.makeCall(activity, arrayList[position].phoneNumber.trim { it <= ' ' })
     }
 
     private fun callFromNumberClick(viewHolder: ViewHolder, view: View) {
-        Ios_Phone_Book.makeCall(activity, arrayList[viewHolder.absoluteAdapterPosition].phoneNumber.trim { it <= ' ' })
+        val position = viewHolder.absoluteAdapterPosition
+        if (position == -1) return
+        Ios_Phone_Book.makeCall(activity, arrayList[position].phoneNumber.trim { it <= ' ' })
     }
 
     override fun getItemCount(): Int {
