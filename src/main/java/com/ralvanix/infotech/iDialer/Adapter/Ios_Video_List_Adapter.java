@@ -83,15 +83,15 @@ public class Ios_Video_List_Adapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public int getItemCount() {
-        return videoList.size();
+        return videoList.size() + videoList.size() / 6;
     }
 
     // Every seventh item is a native ad
     @Override
     public int getItemViewType(int position) {
-        // Ad slots replace rather than insert: positions 6, 13, 20 and so on become ads, and the
-        // videoList entry at those indexes is never bound. The count stays videoList.size(). The
-        // second test never changes the result, since position+1 there is a multiple of 7.
+        // Ad slots are inserted: positions 6, 13, 20 and so on become ads, and content positions
+        // map to videoList by subtracting the ads before them. The count adds one ad per six
+        // videos. The second test never changes the result, since position+1 there is a multiple of 7.
         return (((position+1) % 7 == 0) && (position+1 != 1) ? AD_TYPE : CONTENT_TYPE);
 
     }
@@ -105,7 +105,7 @@ public class Ios_Video_List_Adapter extends RecyclerView.Adapter<RecyclerView.Vi
             ViewHolder viewHolder=(ViewHolder)holder;
             try {
                 viewHolder.cv_category.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, itemHeight));
-                String namef = videoList.get(position);
+                String namef = videoList.get(position - (position + 1) / 7);
                 // A name without '.' makes substring throw. The catch below then leaves this
                 // recycled row with its old image and click listener.
                 String nameWithoutExt = namef.substring(0, namef.lastIndexOf('.'));
@@ -217,12 +217,12 @@ public class Ios_Video_List_Adapter extends RecyclerView.Adapter<RecyclerView.Vi
                 intent.putExtra("ext", ".mp4");
                 intent.putExtra("ContactNumber", contactNumber);
                 Interstitial_Ad_Service.Companion.getInstance().open_activityy(activity, intent, 9);
+                // This runs only when the preview was opened. A null contactNumber throws here
+                // and is swallowed by the catch.
+                if (!contactNumber.equals("checkNum")) activity.finish();
             } else {
                 Snackbar.make(rootView, "No Internet Connection", Snackbar.LENGTH_SHORT).show();
             }
-            // This runs whether or not the preview was opened. A null contactNumber throws here
-            // and is swallowed by the catch.
-            if (!contactNumber.equals("checkNum")) activity.finish();
         } catch (Exception e) {
             e.printStackTrace();
         }
