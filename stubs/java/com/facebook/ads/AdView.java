@@ -26,4 +26,7 @@ public class AdView extends RelativeLayout implements Ad {
     public void loadAd(Ad.LoadAdConfig<AdListener> config) {
         NoFill.report(this, config);
     }
+
+    public void destroy() {
+    }
 }

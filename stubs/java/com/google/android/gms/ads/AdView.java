@@ -48,4 +48,7 @@ public class AdView extends FrameLayout {
         AdListener listener = adListener;
         NoFill.report(listener == null ? null : listener::onAdFailedToLoad);
     }
+
+    public void destroy() {
+    }
 }

@@ -112,10 +112,11 @@ class Banner_Ad_Service {
 
             override fun onAdLoaded() {
                 super.onAdLoaded()
+                if (admob_banner !== adView && admob_banner?.isAttachedToWindow != true) admob_banner?.destroy()
                 admob_banner = adView
-                // On success the slot advances and the flag is reset, so the next load starts the
-                // next slot with its primary id.
-                admob_banner_fail_id_repeat()
+                // On success the slot advances, unless the re_ id already advanced it, and the
+                // flag is reset, so the next load starts the next slot with its primary id.
+                if (!Admob_banner_Repeat_Failed) admob_banner_fail_id_repeat()
                 Admob_banner_Repeat_Failed = true
             }
         }
@@ -184,6 +185,7 @@ class Banner_Ad_Service {
             override fun onAdLoaded(ad: Ad) {
                 // The slot advances only on a successful load.
                 fb_banner_fail_id_repeat()
+                if (fb_banner !== adView && fb_banner?.isAttachedToWindow != true) fb_banner?.destroy()
                 fb_banner = adView
             }
 
