@@ -63,14 +63,12 @@ class Interstitial_Ad_Service {
 
                             override fun onAdDismissedFullScreenContent() {
                                 super.onAdDismissedFullScreenContent()
-                                // Setting the flag makes the next load start from a main id rather
-                                // than a re_ id.
-                                Admob_interstitial_Repeat_failed = true
                                 self.admob_interstitial_onAdDismissed(activity)
                             }
 
                             override fun onAdFailedToShowFullScreenContent(adError: com.google.android.gms.ads.AdError) {
                                 super.onAdFailedToShowFullScreenContent(adError)
+                                self.admob_interstitial_onAdDismissed(activity)
                             }
 
                             override fun onAdImpression() {
@@ -210,12 +208,14 @@ class Interstitial_Ad_Service {
     }
 
     /**
-     * Drops the shown ad and moves to the next AdMob slot before loading the replacement. In the
-     * AdMob-only case a load starts only when none is already pending.
+     * Drops the shown ad and moves to the next AdMob slot, unless its re_ id already moved it,
+     * before loading the replacement. Setting the flag makes the next load start from a main id
+     * rather than a re_ id. In the AdMob-only case a load starts only when none is already pending.
      */
     fun admob_interstitial_onAdDismissed(activity: Activity?) {
         mInterstitialAdMob = null
-        admob_interstitial_fail_id_repeat()
+        if (!Admob_interstitial_Repeat_failed) admob_interstitial_fail_id_repeat()
+        Admob_interstitial_Repeat_failed = true
         if (ADS_ID.interstitial_rotated_ad_network) {
             Load_Fb_interstitial_Ad(activity)
         } else if (!ADS_ID.fb_interstitial_show_ads) {
@@ -363,6 +363,7 @@ class Interstitial_Ad_Service {
     }
 
     fun open_activityy(activity: Activity, intent: Intent?, requestCode: Int) {
+        clickCount = getClick(activity)
         if (ADS_ID.first_activity_ad_show_interstitial) {
             if (ADS_ID.interstitial_first_time_show_ads) {
                 if (ADS_ID.show_dialog) {
@@ -466,7 +467,7 @@ class Interstitial_Ad_Service {
      * Falls back to the AdMob ad when the Facebook ad has not finished loading.
      */
     private fun show_fb_interstitial(activity: Activity?) {
-        if (!mInterstitialfb!!.isAdLoaded) {
+        if (mInterstitialfb?.isAdLoaded != true) {
             showInterstitial(activity)
         } else if (mInterstitialfb != null) {
             mInterstitialfb!!.show()
