@@ -101,13 +101,16 @@ class Open_Manager(myApplication: Activity?, progressBar: LinearLayout):
 
                     // On the first failure, this switches to the backup unit id and builds a fresh
                     // manager. That manager's immediate ON_START leads to a fetch with the new id.
-                    // This instance also stays registered.
+                    // This instance stops observing the process lifecycle first.
                     if (ADS_ID.App_Open_id == ADS_ID.App_Open) {
                         ADS_ID.App_Open_id = ADS_ID.App_Open_1
+                        ProcessLifecycleOwner.get().lifecycle.removeObserver(this@Open_Manager)
                         Open_Manager(activity, linearLayout)
                     } else {
 
                         if (ADS_ID.privacy_screen_show){
+                            if (!Ios_Google_ID_Show.IDS_Activity_OPEN!!) return
+                            Ios_Google_ID_Show.IDS_Activity_OPEN = false
 
                             if (activity!!.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).getBoolean("isFirstRun", true)
                             ) {
@@ -122,7 +125,7 @@ class Open_Manager(myApplication: Activity?, progressBar: LinearLayout):
                                     // The IDS_Activity_OPEN flag makes this forward navigation
                                     // happen at most once. It is cleared before starting the next
                                     // activity.
-                                    if (Ios_Google_ID_Show.IDS_Activity_OPEN!!) {
+                                    run {
                                         Ios_Google_ID_Show.IDS_Activity_OPEN = false
                                         if (ADS_ID.start_screen_show) {
 
@@ -295,7 +298,10 @@ class Open_Manager(myApplication: Activity?, progressBar: LinearLayout):
 
                 }
 
-                override fun onAdFailedToShowFullScreenContent(adError: AdError) {}
+                override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                    onAdDismissedFullScreenContent()
+                    boolean_showAd = false
+                }
                 override fun onAdShowedFullScreenContent() {
                     // Set once the ad is visible, so a repeated ON_START cannot show a second ad
                     // over it.
