@@ -114,9 +114,10 @@ open class Small_Native_Ad_Service {
 
                 override fun onAdLoaded() {
                     super.onAdLoaded()
-                    admob_native_fail_id_repeat()
-                    // Advancing and then setting the flag makes the next load ask for the first id
-                    // of the next slot, not a re_ id.
+                    // A re_ id already advanced the slot when it was picked, so only a first id
+                    // advances here. Setting the flag makes the next load ask for the first id of
+                    // the next slot, not a re_ id.
+                    if (!ADS_ID.admob_Native_Repeat_Failed) admob_native_fail_id_repeat()
                     ADS_ID.admob_Native_Repeat_Failed = true
                 }
             }).withNativeAdOptions(adOptions).build()
