@@ -67,7 +67,7 @@ class Ios_Divider_Decoration : RecyclerView.ItemDecoration  {
             val child = RecyclerView.getChildAt(Count)
             val layoutParams = child.layoutParams as RecyclerView.LayoutParams
             val left = child.right + layoutParams.rightMargin
-            val right = left + int_height
+            val right = left + int_width
             drawable_Divider!!.setBounds(left, top, right, bottom)
             drawable_Divider!!.draw(canvas!!)
         }
