@@ -104,9 +104,9 @@ class LayoutMarginDecoration : Ios_Layout_Margin {
                 false,
                 false
             )
-            column2 = 0
-            orientation = column2
-            isReverseLayout = false
+            column2 = if (parent.getLayoutManager() is LinearLayoutManager) 0 else column
+            orientation = (parent.getLayoutManager() as? LinearLayoutManager)?.getOrientation() ?: 1
+            isReverseLayout = (parent.getLayoutManager() as? LinearLayoutManager)?.getReverseLayout() ?: false
             context = parent.getContext()
         }
         // Every branch must assign context, orientation, isReverseLayout and column2 before this
