@@ -140,6 +140,7 @@ class Ios_Caller_Info_Activity : AppCompatActivity() {
                 activity.runOnUiThread(DispatchRunnable2(10, activity, file.absolutePath))
             } catch (e: Exception) {
                 e.printStackTrace()
+                activity.runOnUiThread { Toast.makeText(activity, "Could not load the selected photo", Toast.LENGTH_SHORT).show() }
             }
         }
 
