@@ -153,8 +153,8 @@ class Ios_ContactList_Activity : AppCompatActivity() {
                         if (boolean_check!!) {
                             if (arrayListj!!.contains(stringq)) {
                                 imageView.setImageDrawable(resources.getDrawable(R.drawable.ic_check_unselected))
+                                arrayListk!!.removeAt(arrayListj!!.indexOf(stringq))
                                 arrayListj!!.remove(stringq)
-                                arrayListk!!.remove(stringq1)
                             } else {
                                 imageView.setImageDrawable(resources.getDrawable(R.drawable.ic_check_selected))
                                 arrayListj!!.add(stringq!!)
