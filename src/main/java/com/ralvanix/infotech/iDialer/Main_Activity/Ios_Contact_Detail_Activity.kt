@@ -667,7 +667,7 @@ class Ios_Contact_Detail_Activity : AppCompatActivity() {
          */
         private fun confirmBlockToggle(contactDetail: Ios_Contact_detail, txt_block:TextView, v: View?) {
             if (!contactDetail.isBlocked) {
-                if (string_poNumber != null) {
+                if (contactDetail.number != null) {
                     Ios_Dialog.openAlertDialog(
                         context as Activity,
                         "Block",
