@@ -155,6 +155,13 @@ public class AfterCallTest {
         AlarmManager alarms = app.getSystemService(AlarmManager.class);
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
         assertEquals(5 * 60000, alarm.getTriggerAtMs() - System.currentTimeMillis(), 5000);
+        // a reminder for another caller keeps its own alarm
+        telecom.addCall(BOB, Call.STATE_RINGING);
+        Robolectric.buildActivity(Ios_Parent_Call_Activity.class, new Intent(app, Ios_Parent_Call_Activity.class)
+                .putExtra("incomingNumber", BOB).putExtra("isNew", true)).setup().get().findViewById(R.id.ll_remind_me).performClick();
+        settle();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.incoming_listview)).performItemClick(null, 0, 0);
+        assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
 
         ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.MINUTES);
         shadowOf(alarms).fireAlarm(alarm);

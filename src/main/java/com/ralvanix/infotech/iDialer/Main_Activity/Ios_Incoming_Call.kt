@@ -93,7 +93,7 @@ class Ios_Incoming_Call(
                 (activity.getSystemService(Context.ALARM_SERVICE) as AlarmManager).set(
                     AlarmManager.RTC_WAKEUP,
                     System.currentTimeMillis() + minutes[position] * 60000,
-                    PendingIntent.getBroadcast(activity, 0, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+                    PendingIntent.getBroadcast(activity, number().hashCode(), intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
                 )
                 declineCall()
             }
