@@ -111,11 +111,12 @@ class Ios_Individual_Preview_Activity : AppCompatActivity() {
                 val c: Cursor? =
                     getContentResolver().query(selectedImage!!, filePath, null, null, null)
                 if (c != null) {
-                    c.moveToFirst()
+                    val picturePath: String? = c.use {
+                        c.moveToFirst()
 
-                    val columnIndex: Int = c.getColumnIndex(filePath[0])
-                    val picturePath: String? = c.getString(columnIndex)
-                    c.close()
+                        val columnIndex: Int = c.getColumnIndex(filePath[0])
+                        c.getString(columnIndex)
+                    }
                     selectedImagePath = picturePath
                     if (selectedImagePath != null) {
                         // -1 is RESULT_OK and 0 is RESULT_CANCELED. The caller gets OK only when a
@@ -137,8 +138,10 @@ class Ios_Individual_Preview_Activity : AppCompatActivity() {
                     Toast.makeText(this, getString(R.string.no_image), Toast.LENGTH_SHORT).show()
                 }
             } catch (e: java.lang.Exception) {
-                // Any failure here, including no data or no Uri, leaves the result unset and shows
-                // no toast.
+                // Any failure here, including no data or no Uri, sets the result to 0 and shows
+                // the no-image toast.
+                setResult(0)
+                Toast.makeText(this, getString(R.string.no_image), Toast.LENGTH_SHORT).show()
                 return
             }
         }
