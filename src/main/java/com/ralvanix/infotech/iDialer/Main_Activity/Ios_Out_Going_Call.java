@@ -33,8 +33,8 @@ import java.util.List;
 public class Ios_Out_Going_Call
 {
     /**
-     * Stops a second conference dialog from opening; only the dialog's callback to
-     * onConferenceFlagReset clears it.
+     * Stops a second conference dialog from opening; the dialog's callback to
+     * onConferenceFlagReset clears it, as does a click that opens no dialog.
      */
     private boolean isConfCLicked     = false;
     private Ios_Dialer_Controller iosDialerController;
@@ -133,7 +133,7 @@ public class Ios_Out_Going_Call
     private void onVideoCallClick(View v)
     {
         Call call = this.call;
-        if (call != null && !call.getDetails().hasProperty(Call.Details.PROPERTY_CONFERENCE))
+        if (call != null && call.getDetails().getHandle() != null && !call.getDetails().hasProperty(Call.Details.PROPERTY_CONFERENCE))
         {
             String displayName = Ios_Phone_Book.searchDisplayName(activity, call.getDetails().getHandle().getSchemeSpecificPart());
             if (displayName != null)
@@ -209,17 +209,18 @@ public class Ios_Out_Going_Call
         {
             return;
         }
-        isConfCLicked = true;
         try
         {
             Call conferenceCall = Ios_Call_Manager.getConferenceCall(activity.getApplicationContext());
             if (conferenceCall != null)
             {
+                isConfCLicked = true;
                 Ios_Dialog.openConferenceDialog(activity, conferenceCall.getChildren(), this::onConferenceFlagReset);
             }
         }
         catch (Exception e)
         {
+            isConfCLicked = false;
             e.printStackTrace();
         }
     }
