@@ -255,6 +255,7 @@ class Ios_ParentFake_Call_Activity : AppCompatActivity() {
                     } else {
                         iv_theme_bg!!.setImageURI(Uri.parse(path))
                     }
+                    return
                 }
 
                 player_wallpaper!!.visibility = View.VISIBLE
