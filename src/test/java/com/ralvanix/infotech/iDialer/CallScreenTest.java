@@ -211,7 +211,10 @@ public class CallScreenTest {
 
         // a call waiting answered while another is on: swap resumes the held one, merge conferences them
         String held = telecom.addCall(ALICE, Call.STATE_ACTIVE);
+        app.getSharedPreferences("VideoSave", 0).edit().putString("+1 202-555-0101",
+                new File("stubs/data/catalogue/files/photo/1.jpg").getAbsolutePath()).commit(); // Alice's photo theme
         a = openScreen(ALICE);
+        assertEquals(View.GONE, a.findViewById(R.id.player_wallpaper).getVisibility());
         String active = telecom.addCall(CAROL, Call.STATE_RINGING);
         telecom.setState(held, ALICE, Call.STATE_HOLDING);
         telecom.setState(active, CAROL, Call.STATE_ACTIVE);

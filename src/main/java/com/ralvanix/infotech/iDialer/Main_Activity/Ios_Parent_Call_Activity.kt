@@ -25,9 +25,11 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.Group
 import androidx.core.graphics.drawable.toBitmap
+import androidx.lifecycle.Observer
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.ralvanix.infotech.iDialer.Model.Contact.Ios_Contact_Bean
 import com.ralvanix.infotech.iDialer.Model.Ios_Call_Model
 import com.ralvanix.infotech.iDialer.Model.Ios_Call_Object
@@ -65,6 +67,7 @@ class Ios_Parent_Call_Activity : AppCompatActivity() {
     private var ios_outCall: Ios_Out_Going_Call? = null
     private var savePreference: Save_Preference? = null
     private var ios_receiver: Ios_Screen_Receiver? = null
+    private val callListObserver = Observer<Call> { setCallUi() }
 
     /**  Reloads the screen for every current call; closes it when there is none.  */
     fun setCallUi() {
@@ -167,6 +170,7 @@ class Ios_Parent_Call_Activity : AppCompatActivity() {
                     } else {
                         iv_theme_bg!!.setImageURI(Uri.parse(str))
                     }
+                    return
                 }
                 player_wallpaper!!.visibility = View.VISIBLE
                 // Player start-up is queued on the view, so it runs on a later pass of the UI loop
@@ -246,6 +250,7 @@ class Ios_Parent_Call_Activity : AppCompatActivity() {
     public override fun onDestroy() {
         super.onDestroy()
         removeProximitySensor()
+        LiveEventBus.get<Call>("update_call_list", Call::class.java).removeObserver(callListObserver)
         if (ios_receiver != null) {
             unregisterReceiver(ios_receiver)
         }
@@ -308,7 +313,8 @@ class Ios_Parent_Call_Activity : AppCompatActivity() {
 
         } catch (e: Exception) { e.printStackTrace() }
 
-        LiveEventBus.get<Call>("update_call_list", Call::class.java).observeForever { setCallUi() }
+        LiveEventBus.get<Call>("update_call_list", Call::class.java).removeObserver(callListObserver)
+        LiveEventBus.get<Call>("update_call_list", Call::class.java).observeForever(callListObserver)
         // State updates carry a single call. List and conference updates reload every current
         // call.
         LiveEventBus.get("update_call_state", Ios_Call_Object::class.java).observe(this) { setCallUi(it) }
@@ -594,15 +600,13 @@ class Ios_Parent_Call_Activity : AppCompatActivity() {
                 val cont_id = Ios_Phone_Book.getContactId(this, stringTelNumber)
                 if (cont_id != null) {
                     try {
-                        val bitmap = BitmapFactory.decodeStream(
-                            ContactsContract.Contacts.openContactPhotoInputStream(
+                        val bitmap = ContactsContract.Contacts.openContactPhotoInputStream(
                                 contentResolver,
                                 ContentUris.withAppendedId(
                                     ContactsContract.Contacts.CONTENT_URI,
                                     cont_id.toLong()
                                 )
-                            )
-                        )
+                            ).use { BitmapFactory.decodeStream(it) }
                         lifeData.bitmap = bitmap
                         lifeData.bitmap = Ios_Image_Cache.getCircularBitmap(bitmap)
                     } catch (e: Exception) {
@@ -693,9 +697,12 @@ class Ios_Parent_Call_Activity : AppCompatActivity() {
                 }
                 else -> {
                     val circleCrop = Glide.with(applicationContext).load(imageUrl).circleCrop() as RequestBuilder<Drawable>
-                    circleCrop.into(iv_user_circleImg!!)
-                    val drawable = iv_user_circleImg!!.drawable
-                    Ios_Call_Service.contant_image = drawable?.toBitmap()
+                    circleCrop.into(object : DrawableImageViewTarget(iv_user_circleImg!!) {
+                        override fun setResource(resource: Drawable?) {
+                            super.setResource(resource)
+                            Ios_Call_Service.contant_image = resource?.toBitmap()
+                        }
+                    })
 
                 }
             }
@@ -748,7 +755,7 @@ class Ios_Parent_Call_Activity : AppCompatActivity() {
             } else {
                 // The name lookup here runs on the UI thread, because setCallUi11 is reached
                 // through runOnUiThread.
-                val phone_number = call.details.handle.schemeSpecificPart
+                val phone_number = call.details.handle?.schemeSpecificPart
                 if (phone_number != null) {
                     val string_name = Ios_Phone_Book.searchDisplayName(this, phone_number)
                     if (string_name != null) {
