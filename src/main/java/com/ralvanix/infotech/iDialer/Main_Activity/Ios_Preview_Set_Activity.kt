@@ -268,14 +268,14 @@ class Ios_Preview_Set_Activity : AppCompatActivity() {
     }
 
     /**
-     * The stop flag is set before the torch call. If that call throws and removeCallbacks is
-     * skipped, the remaining ticks still do nothing.
+     * The stop flag is set and the pending ticks are removed before the torch call, so a failing
+     * call cannot leave the runnable reposting.
      */
     fun FlashOff() {
         try {
             isFlashStopped = true
+            runnable?.let { handler?.removeCallbacks(it) }
             mCameraManager!!.setTorchMode(mCameraId!!, false) // for turn off the flash
-            handler!!.removeCallbacks(runnable!!)
         } catch (ignored: Exception) {
         }
     }
@@ -301,10 +301,12 @@ class Ios_Preview_Set_Activity : AppCompatActivity() {
                 blurFile = File(appDir, fileName!!.replace(".jpg", "_blur.jpg"))
                 val fastBlurMap =
                     Ios_Blur_Image.fastblur(BitmapFactory.decodeFile(videoPath))
-                fastBlurMap!!.compress(
-                    Bitmap.CompressFormat.JPEG, 100,
-                    FileOutputStream(path)
-                )
+                FileOutputStream(path).use {
+                    fastBlurMap!!.compress(
+                        Bitmap.CompressFormat.JPEG, 100,
+                        it
+                    )
+                }
                 return path
             } else {
                 return videoPath
@@ -788,54 +790,61 @@ class Ios_Preview_Set_Activity : AppCompatActivity() {
                 // through unchanged.
                 val url = URL(sourcePath!!.replace(" ", "%20"))
                 val httpURLConnection = url.openConnection() as HttpURLConnection
-                httpURLConnection.requestMethod = "GET"
-                httpURLConnection.doOutput = true
-                httpURLConnection.connect()
-                val lengthOfFile = httpURLConnection.contentLength
-                // blurFile is used here as the download target, and onComplete takes the player
-                // path from it.
-                blurFile = File(appDir, fileName)
-                val fileOutputStream = FileOutputStream(blurFile)
-                val inputStream = httpURLConnection.inputStream
-                var total: Long = 0
-                val buffer = ByteArray(1024)
-                var bufferLength: Int
+                try {
+                    httpURLConnection.requestMethod = "GET"
+                    httpURLConnection.doOutput = false
+                    httpURLConnection.connect()
+                    val lengthOfFile = httpURLConnection.contentLength
+                    // blurFile is used here as the download target, and onComplete takes the player
+                    // path from it.
+                    blurFile = File(appDir, fileName)
+                    FileOutputStream(blurFile).use { fileOutputStream ->
+                        httpURLConnection.inputStream.use { inputStream ->
+                            var total: Long = 0
+                            val buffer = ByteArray(1024)
+                            var bufferLength: Int
 
-                // Reads 1 KB at a time until read() returns -1 at end of stream. Progress is only
-                // computed when the server sent a length, because contentLength is -1 when it is
-                // unknown. For example, with 512000 bytes expected and 256000 read, the bar shows
-                // 50.
-                while (inputStream.read(buffer).also { bufferLength = it } > 0) {
-                    total += bufferLength
-                    if (lengthOfFile > 0) {
-                        // The loop keeps changing total, so it is copied into a val here. That way
-                        // the UI-thread lambda shows this chunk's count, not a later one.
-                        val value = total
-                        this@Ios_Preview_Set_Activity.runOnUiThread {//run this code in UI
-                            pg_Bar!!.progress = (value * 100 / lengthOfFile).toInt()
-                            txt_loading!!.text = "Loading $downloadPercent%"
+                            // Reads 1 KB at a time until read() returns -1 at end of stream. Progress is only
+                            // computed when the server sent a length, because contentLength is -1 when it is
+                            // unknown. For example, with 512000 bytes expected and 256000 read, the bar shows
+                            // 50.
+                            while (inputStream.read(buffer).also { bufferLength = it } > 0) {
+                                total += bufferLength
+                                if (lengthOfFile > 0) {
+                                    // The loop keeps changing total, so it is copied into a val here. That way
+                                    // the UI-thread lambda shows this chunk's count, not a later one.
+                                    val value = total
+                                    this@Ios_Preview_Set_Activity.runOnUiThread {//run this code in UI
+                                        pg_Bar!!.progress = (value * 100 / lengthOfFile).toInt()
+                                        txt_loading!!.text = "Loading ${(value * 100 / lengthOfFile).toInt()}%"
+                                    }
+                                    downloadPercent = (total * 100 / lengthOfFile).toInt()
+                                }
+                                fileOutputStream.write(buffer, 0, bufferLength)
+                                // Once the activity is destroyed, the partial file is deleted after each
+                                // chunk. A later open therefore cannot match it by name and play it as if it
+                                // were finished.
+                                if (isDestroyed) {
+                                    val file1 = File(appDir, fileName)
+                                    if (file1.exists()) {
+                                        file1.delete()
+                                    }
+                                }
+                            }
+                            fileOutputStream.close()
                         }
-                        downloadPercent = (total * 100 / lengthOfFile).toInt()
                     }
-                    fileOutputStream.write(buffer, 0, bufferLength)
-                    // Once the activity is destroyed, the partial file is deleted after each
-                    // chunk. A later open therefore cannot match it by name and play it as if it
-                    // were finished.
-                    if (isDestroyed) {
-                        val file1 = File(appDir, fileName)
-                        if (file1.exists()) {
-                            file1.delete()
-                        }
-                    }
+                } finally {
+                    httpURLConnection.disconnect()
                 }
-                fileOutputStream.close()
             } catch (e: Exception) {
                 // Any failure removes the file, so a half-written download is never found by the
                 // name lookup in onCreate on the next visit.
                 File(appDir, fileName).delete() // remove the incomplete download
+                throw e
             }
-            // Emits no items, so the observer only gets onComplete. Exceptions are caught above,
-            // which means onComplete also runs after a failed download.
+            // Emits no items, so the observer only gets onComplete. A failed download is rethrown
+            // above and reaches onError instead.
             Observable.fromIterable(emptyList<Any>())
         }.subscribeOn(
             Schedulers.io()
@@ -850,6 +859,13 @@ class Ios_Preview_Set_Activity : AppCompatActivity() {
 
                 override fun onError(e: Throwable) {
                     e.printStackTrace()
+                    ll_ProgressBar!!.visibility = View.GONE
+                    ll_back!!.visibility = View.VISIBLE
+                    Toast.makeText(
+                        this@Ios_Preview_Set_Activity,
+                        "Download failed, please try again",
+                        Toast.LENGTH_SHORT
+                    ).show()
                 }
 
                 override fun onComplete() {
