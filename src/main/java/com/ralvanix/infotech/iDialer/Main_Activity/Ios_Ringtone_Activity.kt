@@ -35,15 +35,21 @@ class Ios_Ringtone_Activity : AppCompatActivity() {
         val buffer = ByteArray(1024)
         try {
             val input = resources.openRawResource(resId)
-            val output = FileOutputStream(file.absolutePath)
-            while (true) {
-                val count = input.read(buffer)
-                // read() returns -1 at end of stream, which ends the loop.
-                if (count <= 0) break
-                output.write(buffer, 0, count)
+            try {
+                val output = FileOutputStream(file.absolutePath)
+                try {
+                    while (true) {
+                        val count = input.read(buffer)
+                        // read() returns -1 at end of stream, which ends the loop.
+                        if (count <= 0) break
+                        output.write(buffer, 0, count)
+                    }
+                } finally {
+                    output.close()
+                }
+            } finally {
+                input.close()
             }
-            output.close()
-            input.close()
         } catch (e: IOException) {
             e.printStackTrace()
         }
