@@ -73,15 +73,17 @@ class Ios_Select_Ringtone_Activity : AppCompatActivity() {
     }
 
     internal fun copyFileToInternal(uri: Uri, outputFile: File): Boolean {
-        // Any previous copy is removed first. If the copy then fails, the saved preference still
+        // The audio is written to a temporary file that replaces any previous copy only once it is
+        // complete. If the copy then fails, the saved preference still
         // points at the old path, because it is only updated on success.
-        if (outputFile.exists()) {
-            outputFile.delete()
+        val tempFile = File(outputFile.path + ".tmp")
+        if (tempFile.exists()) {
+            tempFile.delete()
         }
         try {
             val inputStream = contentResolver.openInputStream(uri) ?: return false
             inputStream.use { input ->
-                FileOutputStream(outputFile).use { output ->
+                FileOutputStream(tempFile).use { output ->
                     val buffer = ByteArray(1024)
                     var len = input.read(buffer)
                     while (len > 0) {
@@ -90,9 +92,10 @@ class Ios_Select_Ringtone_Activity : AppCompatActivity() {
                     }
                 }
             }
-            return true
+            return tempFile.renameTo(outputFile)
         } catch (e: IOException) {
             e.printStackTrace()
+            tempFile.delete()
             return false
         }
     }
@@ -122,8 +125,8 @@ class Ios_Select_Ringtone_Activity : AppCompatActivity() {
                     val file_path = cursor.getString(data)
                     val audiu_title = cursor.getString(title)
                     val uri_audio = Uri.withAppendedPath(uri, "" + id)
+                    val mmr = MediaMetadataRetriever()
                     try {
-                        val mmr = MediaMetadataRetriever()
                         mmr.setDataSource(this, uri_audio)
                         // A missing metadata value makes toLong throw, and the catch below skips
                         // just that track.
@@ -136,10 +139,12 @@ class Ios_Select_Ringtone_Activity : AppCompatActivity() {
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                    } finally {
+                        mmr.release()
                     }
                 } while (cursor.moveToNext())
-                cursor.close()
             }
+            cursor?.close()
             runOnUiThread { getAudioListAdapter() }
         }.start()
     }
@@ -148,9 +153,9 @@ class Ios_Select_Ringtone_Activity : AppCompatActivity() {
         val audio_model = Ios_Audio_Model()
         audio_model.stringAudioTitle = str_audiu_title
         audio_model.audioDuration = str_audio_duration
-        // The extension keeps its dot, so "/music/song.mp3" gives ".mp3". The path must contain a
-        // dot, because lastIndexOf returns -1 otherwise.
-        val str_ext2 = str_ext.substring(str_ext.lastIndexOf("."))
+        // The extension keeps its dot, so "/music/song.mp3" gives ".mp3". A path without a
+        // dot gives an empty extension.
+        val str_ext2 = if (str_ext.lastIndexOf(".") >= 0) str_ext.substring(str_ext.lastIndexOf(".")) else ""
         audio_model.stringExtension = str_ext2
         audio_model.uri = uri_audio
         // Rows are posted from the scanning thread and can arrive after the activity is destroyed,
