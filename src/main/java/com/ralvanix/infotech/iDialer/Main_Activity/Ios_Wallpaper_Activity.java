@@ -188,11 +188,12 @@ public class Ios_Wallpaper_Activity extends AppCompatActivity implements Network
 
                     @Override
                     public void onError(Throwable e) {
-                        // Do nothing
+                        Ios_Wallpaper_Dialog.hideLoading();
                     }
 
                     @Override
                     public void onComplete() {
+                        Ios_Wallpaper_Dialog.hideLoading();
                         settabdata();
                         if (responseHolder.get() != null) {
                             // Set whenever any response body arrived, even when "success" was not
@@ -256,7 +257,9 @@ public class Ios_Wallpaper_Activity extends AppCompatActivity implements Network
                 for (Map.Entry<String, ?> entry : allEntries.entrySet()) {
                     String key = entry.getKey();
                     String value = entry.getValue().toString();
-                    savedContactNumbers.add(entry.getKey());
+                    if (!key.contains("_blur")) {
+                        savedContactNumbers.add(entry.getKey());
+                    }
                 }
                 rv_individual_Theme.setLayoutManager(new GridLayoutManager(activity, 3));
                 // The adapter is attached only when a saved contact exists; an empty store leaves
@@ -297,8 +300,9 @@ public class Ios_Wallpaper_Activity extends AppCompatActivity implements Network
                 String contNumber = savedContactNumbers.get(position);
                 String thumb = sharedPreferences.getString(contNumber, null);
                 // The lookup returns null for a blank number or a failed query, and that null
-                // makes getDisplayName throw into the empty catch.
-                String name = getContactDisplayNameByNumber(savedContactNumbers.get(position), getActivity()).getDisplayName();
+                // leaves the name empty.
+                Ios_Caller_ID_Bean callerBean = getContactDisplayNameByNumber(contNumber, getActivity());
+                String name = callerBean != null ? callerBean.getDisplayName() : null;
 
                 holder.numberTV.setText(contNumber);
                 holder.nameTV.setText(name);
@@ -315,7 +319,8 @@ public class Ios_Wallpaper_Activity extends AppCompatActivity implements Network
                         // Request code 30 makes onActivityResult reload the saved-contact grid.
                         intent.putExtra("VideoPath", sharedPreferences.getString(savedContactNumbers.get(holder.getAdapterPosition()), null));
                         intent.putExtra("ContNumber", savedContactNumbers.get(holder.getAdapterPosition()));
-                        intent.putExtra("ContName", getContactDisplayNameByNumber(savedContactNumbers.get(holder.getAdapterPosition()), getActivity()).getDisplayName());
+                        Ios_Caller_ID_Bean clickedBean = getContactDisplayNameByNumber(savedContactNumbers.get(holder.getAdapterPosition()), getActivity());
+                        intent.putExtra("ContName", clickedBean != null ? clickedBean.getDisplayName() : null);
                         startActivityForResult(intent, 30);
                     }
                 });
@@ -571,9 +576,9 @@ public class Ios_Wallpaper_Activity extends AppCompatActivity implements Network
             Cursor cursor = getContentResolver().query(data.getData(), filePathColumn, null, null, null);
 
             if (cursor != null) {
-                cursor.moveToFirst();
+                boolean hasRow = cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String picturePath = cursor.getString(columnIndex);
+                String picturePath = hasRow && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                 cursor.close();
 
                 if (picturePath != null) {
@@ -655,10 +660,8 @@ public class Ios_Wallpaper_Activity extends AppCompatActivity implements Network
         String s2 = "YOUR_API_PASSWORD";
         string_Password = s2;
 
-        // GetData returns as soon as the request is scheduled, so the next line runs before any
-        // response arrives.
+        // GetData shows its own loading dialog and hides it when the request ends.
         GetData();
-        Ios_Wallpaper_Dialog.hideLoading();
     }
 
     public void callData(String value) {
@@ -670,7 +673,7 @@ public class Ios_Wallpaper_Activity extends AppCompatActivity implements Network
                 Date scheduledDate = simpleDateFormat.parse(casDate);
 
                 // A fetch happens only when now is strictly after the stored date; otherwise the
-                // cached lists are shown. If the stored string fails to parse, neither path runs.
+                // cached lists are shown. A stored string that fails to parse also fetches.
                 if (currentDate.compareTo(scheduledDate) > 0) {
                     fetchRemoteData();
                 } else {
@@ -678,6 +681,7 @@ public class Ios_Wallpaper_Activity extends AppCompatActivity implements Network
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
+                fetchRemoteData();
             }
         } else {
             fetchRemoteData();
@@ -726,6 +730,11 @@ public class Ios_Wallpaper_Activity extends AppCompatActivity implements Network
             String imgUrl = preference.getString("imgUrl");
             photoThumbUrls.clear();
             photoUrls.clear();
+            previewVideos.clear();
+            previewCategories.clear();
+            categoryNames.clear();
+            categoryItems.clear();
+            categoryThumbs.clear();
 
             // Index 0 of both photo lists is a null placeholder, so real images start at index 1.
             // With imgCnt 3 the thumbs are imgUrl + "thum/1.jpg" through "thum/3.jpg", and the
