@@ -9,7 +9,7 @@ import java.io.File
 
 /**
  * On completion this either plays the downloaded file or shows a connection alert. On error it
- * only deletes the file.
+ * deletes the file, hides the progress views and shows the connection alert.
  */
 internal class VideoDownloadObserver(private val activity: Ios_Preview_Set_Activity) : Observer<Any> {
 
@@ -69,5 +69,16 @@ internal class VideoDownloadObserver(private val activity: Ios_Preview_Set_Activ
     override fun onError(e: Throwable) {
         val file = File(activity.appDir, activity.fileName)
         if (file.exists()) file.delete()
+        try {
+            with(activity) {
+                pg_Bar!!.visibility = View.GONE
+                ll_ProgressBar!!.visibility = View.GONE
+                val alert = AlertDialog.Builder(this)
+                alert.setIcon(android.R.drawable.ic_dialog_alert)
+                alert.setMessage(getString(R.string.please_check_your_internet_connection)).setPositiveButton(getString(R.string.ok_alert)) { _, _ -> onBackPressed() }.show()
+            }
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
     }
 }
