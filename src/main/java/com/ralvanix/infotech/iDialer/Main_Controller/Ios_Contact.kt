@@ -40,9 +40,9 @@ class Ios_Contact {
     private var clearButtonWidth: Int = 0
     var contactAdapter: Ios_Contact_Adapter? = null
     /**
-     * Starts at 0, so a first touch on a section whose position is 0 neither scrolls nor vibrates.
+     * Starts at -1, so the first touch on any section scrolls and vibrates.
      */
-    private var lastPos: Int = 0
+    private var lastPos: Int = -1
     private var searchBarHeight: Int = 0
     private var searchBarWidth: Int = 0
     lateinit var activity: Ios_Main_Activity
