@@ -163,8 +163,8 @@ class Ios_Setting(private val activity: Ios_Main_Activity) {
             )
             activity.startActivity(Intent.createChooser(intent, "Share via"))
         }
-        // Both rows start hidden. Only the four makers handled by openTroubleshooting get the
-        // divider shown again.
+        // Both rows start hidden. Only the four makers handled by openTroubleshooting get both
+        // rows shown again.
         ll_facing_issue.setVisibility(View.GONE)
         view_1.setVisibility(View.GONE)
         // Matching ignores case, so "OPPO" and "oppo" both pass. This list must match the branches
@@ -175,7 +175,7 @@ class Ios_Setting(private val activity: Ios_Main_Activity) {
                 ignoreCase = true
             ) || this.manufacturer.equals("oppo", ignoreCase = true)
         ) {
-            ll_facing_issue.setVisibility(View.GONE)
+            ll_facing_issue.setVisibility(View.VISIBLE)
             view_1.setVisibility(View.VISIBLE)
         }
 
