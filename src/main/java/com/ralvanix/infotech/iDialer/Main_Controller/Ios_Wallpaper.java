@@ -421,11 +421,13 @@ public class Ios_Wallpaper implements NetworkChangeReceiver.OnNetworkReadyListen
 
                     @Override
                     public void onError(Throwable e) {
+                        Ios_Wallpaper_Dialog.hideLoading();
                     }
 
                     @Override
                     public void onComplete() {
                         // Handle completion on UI thread
+                        Ios_Wallpaper_Dialog.hideLoading();
                         settabdata();
 
                         if (response.get() != null) {
@@ -443,7 +445,7 @@ public class Ios_Wallpaper implements NetworkChangeReceiver.OnNetworkReadyListen
 
     /**
      * Fetches when no date is stored under the key or when the stored date has passed, and
-     * otherwise builds the tabs from cached data. If the date cannot be parsed, neither happens.
+     * otherwise builds the tabs from cached data. A date that cannot be parsed also fetches.
      */
     public void callData(String value) {
 
@@ -459,6 +461,7 @@ public class Ios_Wallpaper implements NetworkChangeReceiver.OnNetworkReadyListen
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
+                fetchRemoteData();
             }
         } else {
             fetchRemoteData();
@@ -469,10 +472,9 @@ public class Ios_Wallpaper implements NetworkChangeReceiver.OnNetworkReadyListen
        Ios_Wallpaper_Dialog.showLoading(activity);
         this.uri = " https://www.wallpaper-service.example/Video/zCode/ColorPhoneFlash/V3/Get.php";
         this.password = "YOUR_API_PASSWORD";
-        // GetData() returns once it has subscribed, so the line below runs before the request
-        // finishes.
-        GetData();
         Ios_Wallpaper_Dialog.hideLoading();
+        // GetData() shows its own loading dialog and hides it when the request ends.
+        GetData();
 
     }
 
@@ -513,9 +515,10 @@ public class Ios_Wallpaper implements NetworkChangeReceiver.OnNetworkReadyListen
             try {
                 String phoneNumber = contactNumbers.get(i);
                 String video = sharedPreferences.getString(phoneNumber, null);
-                // The lookup returns null for a blank number. The resulting exception is swallowed
-                // below, leaving the row unbound.
-                String name = getContactDisplayNameByNumber(phoneNumber, activity).getDisplayName();
+                // The lookup returns null for a blank number, in which case the name is left
+                // empty.
+                Ios_Caller_ID_Bean contact = getContactDisplayNameByNumber(phoneNumber, activity);
+                String name = contact != null ? contact.getDisplayName() : null;
 
                 viewHolder.numberTV.setText(phoneNumber);
                 viewHolder.nameTV.setText(name);
@@ -529,6 +532,7 @@ public class Ios_Wallpaper implements NetworkChangeReceiver.OnNetworkReadyListen
                 viewHolder.relMainView.setOnClickListener(v -> openVideoPreview(this, viewHolder, v));
 
             } catch (Exception ignored) {
+                viewHolder.vidImage.setImageDrawable(null);
             }
 
         }
@@ -544,7 +548,8 @@ public class Ios_Wallpaper implements NetworkChangeReceiver.OnNetworkReadyListen
             intent.putExtra("VideoPath", sharedPreferences.getString(contactNumbers.get(viewHolder.getAdapterPosition()), null));
 
             intent.putExtra("ContNumber", contactNumbers.get(viewHolder.getAdapterPosition()));
-            intent.putExtra("ContName", getContactDisplayNameByNumber(contactNumbers.get(viewHolder.getAdapterPosition()), activity).getDisplayName());
+            Ios_Caller_ID_Bean clickedBean = getContactDisplayNameByNumber(contactNumbers.get(viewHolder.getAdapterPosition()), activity);
+            intent.putExtra("ContName", clickedBean != null ? clickedBean.getDisplayName() : null);
 
 
             Interstitial_Ad_Service adService = Interstitial_Ad_Service.Companion.getInstance();
@@ -727,6 +732,11 @@ public class Ios_Wallpaper implements NetworkChangeReceiver.OnNetworkReadyListen
             String url = preference.getString("imgUrl");
             thumbUrls.clear();
             imageUrls.clear();
+            thumbNames.clear();
+            categoryNames.clear();
+            categories.clear();
+            categoryItems.clear();
+            firstThumbs.clear();
             // Index 0 of both lists is a null placeholder, so real images start at 1. For example,
             // cnt = 3 gives thumbUrls = [null, url+"thum/1.jpg", url+"thum/2.jpg",
             // url+"thum/3.jpg"].
