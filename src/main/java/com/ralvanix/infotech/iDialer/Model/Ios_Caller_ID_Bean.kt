@@ -28,7 +28,9 @@ class Ios_Caller_ID_Bean : Serializable {
      * contactId compare equal.
      */
     override fun equals(obj: Any?): Boolean {
-        val o = obj as Ios_Caller_ID_Bean?
-        return o!!.contactId == contactId
+        val o = obj as? Ios_Caller_ID_Bean ?: return false
+        return o.contactId == contactId
     }
+
+    override fun hashCode(): Int = contactId?.hashCode() ?: 0
 }
