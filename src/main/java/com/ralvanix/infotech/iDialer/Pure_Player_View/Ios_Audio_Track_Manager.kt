@@ -1,5 +1,6 @@
 package com.ralvanix.infotech.iDialer.Pure_Player_View
 
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
@@ -37,18 +38,18 @@ class Ios_Audio_Track_Manager {
     }
 
     companion object {
-        // True when any renderer of the current mapping has at least one track group
+        // True when any audio renderer of the current mapping has at least one track group
         fun hasAudioTrackSelector(player: Player?,
                                   defaultTrackSelector: DefaultTrackSelector?
         ): Boolean {
             val mappedTrackInfo: MappingTrackSelector.MappedTrackInfo? =
                 defaultTrackSelector?.getCurrentMappedTrackInfo()
             if (player != null && defaultTrackSelector != null && mappedTrackInfo != null) {
-                // Stops at the first renderer that has track groups; with zero renderers the
+                // Stops at the first audio renderer that has track groups; with zero renderers the
                 // result is false.
                 for (rendererIndex in 0 until mappedTrackInfo.getRendererCount()) {
                     val trackGroups: TrackGroupArray = mappedTrackInfo.getTrackGroups(rendererIndex)
-                    if (trackGroups.length != 0) {
+                    if (trackGroups.length != 0 && mappedTrackInfo.getRendererType(rendererIndex) == C.TRACK_TYPE_AUDIO) {
                         return true
                     }
                 }
