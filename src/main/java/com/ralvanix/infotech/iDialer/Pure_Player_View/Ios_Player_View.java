@@ -352,6 +352,9 @@ public class Ios_Player_View extends FrameLayout implements Player.Listener {
     }
 
     public void onPlayerError(PlaybackException playbackException) {
+        if (playbackException instanceof ExoPlaybackException) {
+            onPlayerError((ExoPlaybackException) playbackException);
+        }
     }
 
     /**
