@@ -268,6 +268,8 @@ public class Ios_Dialog {
      */
     public static void loadConferenceCallerInfo(Call call, Activity activity, TextView txt_manage_name, CircleImageView circleImageView) {
         Uri number = call.getDetails().getHandle();
+        if (number == null)
+            return;
         // For a tel: handle, the scheme-specific part is the bare number. That number is the key
         // for both the photo and the contact-name lookup.
         String callerOrignalName = number.getSchemeSpecificPart();
