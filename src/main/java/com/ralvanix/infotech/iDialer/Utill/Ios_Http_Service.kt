@@ -46,6 +46,7 @@ class Ios_Http_Service{
         try {
             val url = URL(reqUrl)
             val conn: HttpURLConnection= url.openConnection() as HttpURLConnection
+            try {
             conn.requestMethod = method
             // Both timeouts are in milliseconds, so 100000 is 100 seconds.
             conn.readTimeout = 100000
@@ -60,10 +61,13 @@ class Ios_Http_Service{
                 OutputStreamWriter(os, StandardCharsets.UTF_8)
             )
 
-            writer.write(getPostDataString(params))
-            writer.flush()
-            writer.close()
-            os.close()
+            try {
+                writer.write(getPostDataString(params))
+                writer.flush()
+            } finally {
+                writer.close()
+                os.close()
+            }
 
             // Only status 200 reads the body; any other status, including other 2xx codes, returns
             // the shared fallback.
@@ -71,6 +75,7 @@ class Ios_Http_Service{
                 val inp_reader =
                     BufferedReader(InputStreamReader(conn.inputStream))
                 val sb = StringBuilder()
+                try {
                 var line: String?
                 line = inp_reader.readLine()
                 while (line != null) {
@@ -79,10 +84,15 @@ class Ios_Http_Service{
                     line= inp_reader.readLine()
                 }
 
-                inp_reader.close()
+                } finally {
+                    inp_reader.close()
+                }
                 return sb.toString()
 
 
+            }
+            } finally {
+                conn.disconnect()
             }
         } catch (e: IOException) {
             e.printStackTrace()
