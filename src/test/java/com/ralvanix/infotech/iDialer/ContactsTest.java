@@ -216,6 +216,7 @@ public class ContactsTest {
         detail.findViewById(R.id.txt_delete_detail).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();
         assertEquals(List.of(), column(Phone.CONTENT_URI, Phone.NUMBER, Phone.CONTACT_ID + " = ?", alice));
+        assertEquals(List.of(), column(ContactsContract.Contacts.CONTENT_URI, ContactsContract.Contacts._ID, ContactsContract.Contacts._ID + " = ?", alice));
         assertTrue(detail.isFinishing());
     }
 

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralvanix.infotech.iDialer.Activity.Ios_Main_Activity;
 import com.ralvanix.infotech.iDialer.Main_Activity.Ios_Call_Log_Activity;
 import com.ralvanix.infotech.iDialer.Main_Activity.Ios_Contact_Detail_Activity;
+import com.ralvanix.infotech.iDialer.Utill.Ios_Phone_Book;
 import com.ralvanix.infotech.iDialer.Utill.Save_Preference;
 
 import org.junit.Test;
@@ -107,6 +108,13 @@ public class RecentsTest {
         log.findViewById(R.id.txt_missed_show).performClick();
         waitFor("missed tab", () -> missed.isShown() && !all.isShown());
         assertEquals("+1 202-555-0177", rowText(missed, 0));
+    }
+
+    @Test
+    public void aCallOnThisDayOfAnEarlierYearShowsItsDate() {
+        java.util.Calendar yearAgo = java.util.Calendar.getInstance();
+        yearAgo.add(java.util.Calendar.YEAR, -1);
+        assertEquals(new java.text.SimpleDateFormat("MMM dd").format(yearAgo.getTime()), Ios_Phone_Book.getTimeStr(yearAgo.getTimeInMillis()));
     }
 
     private static void addCall(String number, int type, int minutesAgo) {

@@ -119,11 +119,11 @@ public class Ios_Phone_Book {
         Uri contactUri = ContactsContract.Contacts.getLookupUri(Long.parseLong(Id), getLookUp(activity, Id));
         try {
             int delete = activity.getContentResolver().delete(
-                    ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
-                    ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
+                    ContactsContract.RawContacts.CONTENT_URI,
+                    ContactsContract.RawContacts.CONTACT_ID + " = ?",
                     new String[]{Id}
             );
-            // When no phone rows matched, or the delete threw, the whole contact is deleted
+            // When no raw contact rows matched, or the delete threw, the whole contact is deleted
             // through its lookup URI instead. The return value then counts rows from that second
             // delete.
             return delete == 0 ? deleteContact(activity, contactUri) : delete;
@@ -409,10 +409,10 @@ public class Ios_Phone_Book {
      */
     public static void makeCall(Activity activity, String phoneNumber, View.OnClickListener clickListener) {
 
-        // This returns early only when both permissions are missing. If just one is granted,
-        // execution continues into the call paths, which make no further permission checks.
+        // This returns early when either permission is missing, because the call paths below
+        // make no further permission checks.
         if (ContextCompat.checkSelfPermission(activity,
-                Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED &&
+                Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED ||
                 ContextCompat.checkSelfPermission(activity,
                         Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
 
@@ -743,6 +743,7 @@ public class Ios_Phone_Book {
                 return (uniqueCallid);
             }
         }
+        cursor.close();
         return (null);
     }
 
@@ -761,10 +762,11 @@ public class Ios_Phone_Book {
 
         dateFormatter = new SimpleDateFormat("MMM dd");
 
-        // Only month and day are compared, so the year plays no part in deciding that the
-        // timestamp is today. Both formatters use the default locale and time zone.
-        String strDt = dateFormatter.format(date);
-        String strToday = dateFormatter.format(today);
+        // Year, month and day are compared to decide that the timestamp is today. The
+        // formatters use the default locale and time zone.
+        SimpleDateFormat yearFormatter = new SimpleDateFormat("yyyy");
+        String strDt = yearFormatter.format(date) + " " + dateFormatter.format(date);
+        String strToday = yearFormatter.format(today) + " " + dateFormatter.format(today);
 
         // For today only the time of day is shown, for example "09:05 PM". Other days show the
         // date, for example "Mar 07".
@@ -926,6 +928,8 @@ public class Ios_Phone_Book {
                 while (cursor.moveToNext()) {
                     isBlocked = true;
                 }
+                cursor.close();
+            } else if (cursor != null) {
                 cursor.close();
             }
 
