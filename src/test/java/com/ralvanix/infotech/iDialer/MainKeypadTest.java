@@ -168,6 +168,7 @@ public class MainKeypadTest {
         assertEquals("+2025*#", text(main, R.id.txt_phone_number));
         View clear = main.findViewById(R.id.iv_clear);
         touch(clear, MotionEvent.ACTION_DOWN);           // one at once, one more after 200 ms
+        touch(clear, MotionEvent.ACTION_MOVE);           // the finger moves a little and keeps holding
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         touch(clear, MotionEvent.ACTION_UP);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

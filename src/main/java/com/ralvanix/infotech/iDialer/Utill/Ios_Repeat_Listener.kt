@@ -76,6 +76,10 @@ class Ios_Repeat_Listener(private val int_initial: Int, private val int_normalIn
                 onRepeatTouchListener!!.onTouchUp()
             }
 
+            MotionEvent.ACTION_MOVE -> {
+                return true
+            }
+
             MotionEvent.ACTION_CANCEL -> {
             }
         }
