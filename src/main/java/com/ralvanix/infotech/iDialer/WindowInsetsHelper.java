@@ -6,7 +6,9 @@ import android.view.WindowInsetsController;
 
 public abstract class WindowInsetsHelper {
     public static void clearSystemBarsAppearance(WindowInsetsController windowInsetsController2) {
-        windowInsetsController2.setSystemBarsAppearance(0, 0);
+        windowInsetsController2.setSystemBarsAppearance(0,
+                WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
+                        | WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
     }
 
     public static void setInsetsForType(WindowInsets.Builder builder, int i, Insets insets) {
