@@ -43,7 +43,7 @@ class Ios_Block_Data(context: Context?) :
         val db = this.readableDatabase
         val contentValues = ContentValues()
         contentValues.put(COL_3, name)
-        contentValues.put(COL_4, surname)
+
         contentValues.put(COL_1, id)
         db.update(TABLE_NAME, contentValues, "id = ?", arrayOf(id))
         db.update(TABLE_NAME, contentValues, "id = ?", arrayOf(id))
