@@ -97,6 +97,7 @@ public class Ios_Call_Log_Observer {
                                 null,
                                 CallLog.Calls.DATE + " DESC");
                         if (cursor != null) {
+                            try {
                             int columnPhoneNumber = cursor.getColumnIndex(CallLog.Calls.NUMBER);
                             int columnCallType = cursor.getColumnIndex(CallLog.Calls.TYPE);
                             int columnCallDate = cursor.getColumnIndex(CallLog.Calls.DATE);
@@ -149,7 +150,7 @@ public class Ios_Call_Log_Observer {
                                         // Pairs the j-th SIM with the j-th call-capable account by
                                         // position. A SIM's name, slot and tint are taken when
                                         // that account's id equals the row's PHONE_ACCOUNT_ID.
-                                        for (int j = 0; j < subscriptionInfo.size(); j++) {
+                                        for (int j = 0; j < subscriptionInfo.size() && j < subscriptionInfoList.size(); j++) {
                                             SubscriptionInfo simInfo = subscriptionInfoList.get(j);
                                             PhoneAccountHandle accountHandle = subscriptionInfo.get(j);
                                             if (simInfo != null && accountHandle != null) {
@@ -274,13 +275,15 @@ public class Ios_Call_Log_Observer {
                                 }
                             }
 
-                            if (!cursor.isClosed()) {
-                                cursor.close();
-                            }
                             // The fields are replaced only after the whole cursor has been read,
                             // so onComplete sees the finished lists.
                             list_menu_all = listMenu;
                             list_menu_missed = listMenu_missed;
+                            } finally {
+                                if (!cursor.isClosed()) {
+                                    cursor.close();
+                                }
+                            }
                         }
                         // Emits nothing, so onNext never runs. Results reach the listener through
                         // the fields in onComplete.
