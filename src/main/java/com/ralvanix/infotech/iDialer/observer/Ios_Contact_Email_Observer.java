@@ -39,21 +39,26 @@ public class Ios_Contact_Email_Observer {
                         // stringContact is bound as the CONTACT_ID selection argument, so only
                         // that contact's email rows are returned.
                         Cursor emails = activity.getContentResolver().query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, null, ContactsContract.CommonDataKinds.Email.CONTACT_ID + " = ?", new String[]{stringContact}, null);
-                        if (emails != null && emails.getCount() > 0) {
-                            while (emails.moveToNext()) {
-                                String number = emails.getString(emails.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA1));
-                                // Rows with an empty address are left out of the result.
-                                if (!number.equals("")) {
-                                    String label = (String) activity.getResources().getString(ContactsContract.CommonDataKinds.Email.getTypeLabelResource((emails.getInt(emails.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA2)))));
-                                    // For the custom type, the user's own label in DATA3 replaces
-                                    // the type's resource text.
-                                    if (label.equalsIgnoreCase("Custom")) {
-                                        label = emails.getString(emails.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA3));
+                        try {
+                            if (emails != null && emails.getCount() > 0) {
+                                while (emails.moveToNext()) {
+                                    String number = emails.getString(emails.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA1));
+                                    // Rows with an empty address are left out of the result.
+                                    if (!number.equals("")) {
+                                        String label = (String) activity.getResources().getString(ContactsContract.CommonDataKinds.Email.getTypeLabelResource((emails.getInt(emails.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA2)))));
+                                        // For the custom type, the user's own label in DATA3 replaces
+                                        // the type's resource text.
+                                        if (emails.getInt(emails.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA2)) == ContactsContract.CommonDataKinds.Email.TYPE_CUSTOM) {
+                                            label = emails.getString(emails.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA3));
+                                        }
+                                        contact_details.add(new Ios_Contact_detail(number, label));
                                     }
-                                    contact_details.add(new Ios_Contact_detail(number, label));
                                 }
                             }
-                            emails.close();
+                        } finally {
+                            if (emails != null) {
+                                emails.close();
+                            }
                         }
                         // Emits nothing. The collected details are handed over in onComplete.
                         return Observable.fromIterable(new ArrayList<>());
