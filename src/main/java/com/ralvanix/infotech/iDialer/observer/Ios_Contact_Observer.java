@@ -50,6 +50,7 @@ public class Ios_Contact_Observer {
                         // The selection limits rows to this contact's phone data rows. The contact
                         // id is bound as an argument.
                         Cursor phones = activity.getContentResolver().query(ContactsContract.Data.CONTENT_URI, new String[]{ContactsContract.Data.CONTACT_ID, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone._ID, ContactsContract.RawContacts.ACCOUNT_TYPE, ContactsContract.CommonDataKinds.Phone.PHOTO_URI, ContactsContract.CommonDataKinds.Phone.LOOKUP_KEY, ContactsContract.Data.DATA2, ContactsContract.Data.DATA3, ContactsContract.CommonDataKinds.Phone.STARRED}, ContactsContract.Data.CONTACT_ID + " = ? AND " + ContactsContract.Data.MIMETYPE + " = '" + ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE + "'", new String[]{strngContact}, "UPPER(" + ContactsContract.Data.DISPLAY_NAME + ") ASC");
+                        try {
                         if (phones != null && phones.getCount() > 0) {
                             while (phones.moveToNext()) {
                                 String number = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
@@ -86,8 +87,9 @@ public class Ios_Contact_Observer {
                                         // Blocked state is checked only while the app is set as
                                         // default, and is false otherwise.
                                         boolean isBlocked = (Ios_Constant.isAppDefaultSet(activity) && Ios_Phone_Book.isBlocked(activity, number));
-                                        String label = (String) activity.getResources().getString(ContactsContract.CommonDataKinds.Phone.getTypeLabelResource(phones.getInt(phones.getColumnIndex(ContactsContract.Data.DATA2))));
-                                        if (label.equalsIgnoreCase("Custom")) {
+                                        int phoneType = phones.getInt(phones.getColumnIndex(ContactsContract.Data.DATA2));
+                                        String label = (String) activity.getResources().getString(ContactsContract.CommonDataKinds.Phone.getTypeLabelResource(phoneType));
+                                        if (phoneType == ContactsContract.CommonDataKinds.Phone.TYPE_CUSTOM) {
                                             label = phones.getString(phones.getColumnIndex(ContactsContract.Data.DATA3));
                                         }
                                         // A custom type with no stored label falls back to the
@@ -111,7 +113,11 @@ public class Ios_Contact_Observer {
                                     }
                                 }
                             }
-                            phones.close();
+                        }
+                        } finally {
+                            if (phones != null) {
+                                phones.close();
+                            }
                         }
                         return Observable.fromIterable(new ArrayList<>());
                     }
