@@ -89,6 +89,7 @@ public class Ios_Post_Call_Log_Observer {
                                 TelecomManager telecomManager = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
 
 
+                                try {
                                 // getCallCapablePhoneAccounts below needs READ_PHONE_STATE.
                                 // Without it the chain completes early with no new result.
                                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
@@ -116,10 +117,10 @@ public class Ios_Post_Call_Log_Observer {
                                         sim_display = "";
                                         sim_color = 1;
                                         // Subscriptions and phone accounts are paired by position.
-                                        // The loop runs over the phone accounts, so the
-                                        // subscription list must have at least as many entries, or
-                                        // get(i) throws and onError runs.
-                                        for (int i = 0; i < subscriptionId.size(); i++) {
+                                        // The loop stops at the shorter of the two lists, so
+                                        // phone accounts beyond the subscription count are not
+                                        // paired with any subscription.
+                                        for (int i = 0; i < subscriptionId.size() && i < subscription.size(); i++) {
                                             SubscriptionInfo subscriptionInfo = subscription.get(i);
                                             PhoneAccountHandle subscriptionId_single = subscriptionId.get(i);
                                             if (subscriptionInfo != null && subscriptionId_single != null) {
@@ -300,10 +301,12 @@ public class Ios_Post_Call_Log_Observer {
                                         }
                                     }
                                 }
+                                } finally {
                                 // Only the call-log cursor is closed here. Each contact cursor is
                                 // closed inside the loop.
                                 if (!cursor.isClosed()) {
                                     cursor.close();
+                                }
                                 }
                                 // The result is handed to the main thread through this field.
                                 // onComplete runs only after apply has returned, so the assignment
