@@ -102,7 +102,7 @@ public class Telecom {
 
     private ParcelableCall build(String id, String number, int state) {
         return new ParcelableCall.ParcelableCallBuilder().setId(id).setState(state)
-                .setHandle(Uri.fromParts("tel", number, null)).setAccountHandle(SIM).setChildCallIds(new ArrayList<>())
+                .setHandle(number == null ? null : Uri.fromParts("tel", number, null)).setAccountHandle(SIM).setChildCallIds(new ArrayList<>())
                 .setConferenceableCallIds(others(id)).setCapabilities(Call.Details.CAPABILITY_HOLD
                         | Call.Details.CAPABILITY_MUTE | Call.Details.CAPABILITY_SUPPORT_HOLD)
                 .setCallDirection(state == Call.STATE_RINGING ? Call.Details.DIRECTION_INCOMING : Call.Details.DIRECTION_OUTGOING)

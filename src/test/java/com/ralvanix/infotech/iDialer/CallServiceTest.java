@@ -80,6 +80,14 @@ public class CallServiceTest {
     }
 
     @Test
+    public void withheldNumberStillRings() throws Exception {
+        new Telecom(Ios_Call_Service.class).addCall(null, Call.STATE_RINGING);
+        settle();
+        int posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().size();
+        assertTrue(posted == 1 ^ nextActivity(Ios_Parent_Call_Activity.class) != null);
+    }
+
+    @Test
     public void callScreenOpensForLockedOrNonRingingCallsAndPostCallScreenFollowsItsSetting() throws Exception {
         new Save_Preference(app).setBoolean("PostCallScreen", false);
         Telecom telecom = new Telecom(Ios_Call_Service.class);

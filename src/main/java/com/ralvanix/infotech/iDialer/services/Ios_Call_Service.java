@@ -157,11 +157,15 @@ public class Ios_Call_Service extends InCallService {
         if (call.getState() == Call.STATE_RINGING) {
             // The contact lookup runs off the main thread. The name is handed to the handler for
             // speech.
+            final String incomingNumber = getStringInComing(Ios_Call_Service.this);
             Thread thread = new Thread(new Runnable() {
                 public void run() {
-                    String name = Ios_Phone_Book.searchDisplayName(Ios_Call_Service.this, getStringInComing(Ios_Call_Service.this));
+                    String name = Ios_Phone_Book.searchDisplayName(Ios_Call_Service.this, incomingNumber);
                     Message message = new Message();
                     message.obj = name;
+                    Bundle data = new Bundle();
+                    data.putString("number", incomingNumber);
+                    message.setData(data);
                     // 269488145: announce the caller by text-to-speech
                     message.what = 269488145;
                     responseHandler.sendMessage(message);
@@ -178,7 +182,10 @@ public class Ios_Call_Service extends InCallService {
             public void run() {
                 Ios_Notification_Model notification_model = new Ios_Notification_Model();
                 notification_model.iosCallModel = ios_call_model;
-                String callNumber = ios_call_model.getCall().getDetails().getHandle().getSchemeSpecificPart();
+                String callNumber = null;
+                if (ios_call_model.getCall().getDetails() != null && ios_call_model.getCall().getDetails().getHandle() != null) {
+                    callNumber = ios_call_model.getCall().getDetails().getHandle().getSchemeSpecificPart();
+                }
                 notification_model.phoneNumberOfCall = callNumber;
                 notification_model.nameFromCall = Ios_Phone_Book.searchDisplayName(Ios_Call_Service.this, callNumber);
                 notification_model.imageOfUserCall = Ios_Utility.getImageOfUserCall(ios_call_model, Ios_Call_Service.this);
@@ -339,7 +346,7 @@ public class Ios_Call_Service extends InCallService {
                         Intent parentCallActivityProfileIntent = new Intent(getApplicationContext(), Ios_Parent_Call_Activity.class);
                         parentCallActivityProfileIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                         parentCallActivityProfileIntent.putExtra("show_relaunch", false);
-                        parentCallActivityProfileIntent.putExtra("incomingNumber", getStringInComing(Ios_Call_Service.this));
+                        parentCallActivityProfileIntent.putExtra("incomingNumber", ((Ios_Notification_Model) message.obj).phoneNumberOfCall);
                         parentCallActivityProfileIntent.putExtra("isNew", true);
                         startActivity(parentCallActivityProfileIntent);
                         if (message.arg1 == 1) {
@@ -352,7 +359,7 @@ public class Ios_Call_Service extends InCallService {
 
 
                 if (message.what == 269488145) {
-                    Ios_Call_Application.startTTS(getApplicationContext(), (String) message.obj, getStringInComing(Ios_Call_Service.this));
+                    Ios_Call_Application.startTTS(getApplicationContext(), (String) message.obj, message.getData().getString("number"));
                 }
 
             } catch (Exception e) {
