@@ -48,7 +48,7 @@ class Ios_Reminder_Receiver : BroadcastReceiver() {
                         contactId.toLong()
                     )
                 )
-                val bitmap : Bitmap = BitmapFactory.decodeStream(image)
+                val bitmap : Bitmap = image.use { BitmapFactory.decodeStream(it) }
                 bitmap.let { Ios_Image_Cache.getCircularBitmap(it) }
             } catch (error: Exception) {
                 error.printStackTrace()
@@ -77,8 +77,8 @@ class Ios_Reminder_Receiver : BroadcastReceiver() {
             Intent(context, Ios_Main_Activity::class.java).setAction("com.devkrushna.CallerId.action.MISSED_CALL")
         resultIntent.putExtra("checkAddCall",true)
         resultIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-        resultIntent.flags =
-            Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
+        resultIntent.addFlags(
+            Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
         // With request code 0 and FLAG_UPDATE_CURRENT, a matching pending intent is reused and its
         // extras are replaced. FLAG_IMMUTABLE is required when targeting API 31 and above.
         val pendingIntent = PendingIntent.getActivity(
