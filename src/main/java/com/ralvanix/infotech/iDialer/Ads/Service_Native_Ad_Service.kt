@@ -129,9 +129,9 @@ class Service_Native_Ad_Service {
 
                 override fun onAdLoaded() {
                     super.onAdLoaded()
-                    // A successful load moves to the next slot and resets the flag, so the next
-                    // request starts with that slot's first id.
-                    admob_native_fail_id_repeat()
+                    // A successful load moves to the next slot, unless the "re" id already moved
+                    // it, and resets the flag, so the next request starts with that slot's first id.
+                    if (!servicefb_native_show_ads) admob_native_fail_id_repeat()
                     servicefb_native_show_ads = true
                 }
 
