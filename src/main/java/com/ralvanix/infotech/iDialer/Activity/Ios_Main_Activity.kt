@@ -461,11 +461,9 @@ class Ios_Main_Activity : AppCompatActivity(), Ios_Contacts_Change_Observer.Cont
                 null, null
             )
             if (imagePath != null) {
-                imagePath.moveToFirst()
-                val imgDecodableString = imagePath.getString(
-                    imagePath
-                        .getColumnIndex(filePathColumn[0])
-                )
+                val hasRow = imagePath.moveToFirst()
+                val columnIndex = imagePath.getColumnIndex(filePathColumn[0])
+                val imgDecodableString = if (hasRow && columnIndex >= 0) imagePath.getString(columnIndex) else null
                 imagePath.close()
                 if (imgDecodableString != null) {
                     setResult(Activity.RESULT_OK)
