@@ -180,8 +180,10 @@ public class ThemesTest {
         assertEquals(6, pref.getInteger("imgCnt"));
         assertEquals("https://www.wallpaper-service.example/files/video", pref.getString("url"));
         assertTrue(pref.getString("list").contains("Heart.jpg"));
-        // Photos: the gallery cell plus the six catalogue thumbnails
-        assertEquals(7, Ios_Wallpaper.rv_photoList.getAdapter().getItemCount());
+        // Photos: the gallery cell, the six catalogue thumbnails and the ad at position 6
+        assertEquals(8, Ios_Wallpaper.rv_photoList.getAdapter().getItemCount());
+        row(Ios_Wallpaper.rv_photoList, 7).findViewById(R.id.cv_image).performClick();
+        assertTrue(startedForResult(main, Ios_Preview_Set_Activity.class).intent.getStringExtra("path").endsWith("/photo/6.jpg"));
         // Videos: one cell per category, each opening its videos
         assertEquals(3, Ios_Wallpaper.rcvVideoCategory.getAdapter().getItemCount());
         row(Ios_Wallpaper.rcvVideoCategory, 1).findViewById(R.id.cv_main_category).performClick();

@@ -99,14 +99,16 @@ public class Ios_Photo_Thumb_Adapter extends RecyclerView.Adapter<RecyclerView.V
             this.activity.startActivityForResult(intent, 40);
             return;
         }
-        String str2 = this.imageThumbList.get(viewHolder.getAbsoluteAdapterPosition());
+        // Content positions map to the lists by subtracting the ads before them.
+        int position = viewHolder.getAbsoluteAdapterPosition() - (viewHolder.getAbsoluteAdapterPosition() + 1) / 7;
+        String str2 = this.imageThumbList.get(position);
         // The title is the file name without its extension; e.g. "/bg/sky_01.jpg" gives "sky_01".
         // A name with no '.' after the last '/' makes substring(0, -1) throw.
         String substring = str2.substring(str2.lastIndexOf(47) + 1);
         String substring2 = substring.substring(0, substring.lastIndexOf(46));
         Intent intent2 = new Intent(this.activity, Ios_Preview_Set_Activity.class);
         intent2.putExtra("title", substring2);
-        intent2.putExtra("path", this.imageList.get(viewHolder.getAbsoluteAdapterPosition()));
+        intent2.putExtra("path", this.imageList.get(position));
         intent2.putExtra("thumb", str2);
         intent2.putExtra("ContactNumber", this.contactNumber);
         // The extension sent on is always ".jpg", whatever the thumb path ends with.
@@ -116,14 +118,14 @@ public class Ios_Photo_Thumb_Adapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public int getItemCount() {
-        return this.imageThumbList.size();
+        return this.imageThumbList.size() + this.imageThumbList.size() / 6;
     }
 
     // Every seventh position shows a native ad.
     @Override
     public int getItemViewType(int i) {
-        // For example, positions 6, 13 and 20 are ads, and position 0 never is. Ad slots still use
-        // an index of imageThumbList, so the thumbnail stored at that index is not shown.
+        // For example, positions 6, 13 and 20 are ads, and position 0 never is. Ad slots are
+        // inserted, so the count adds one ad per six list entries.
         int i2 = i + 1;
         return (i2 % 7 != 0 || i2 == 1) ? 1 : 2;
     }
@@ -156,7 +158,7 @@ public class Ios_Photo_Thumb_Adapter extends RecyclerView.Adapter<RecyclerView.V
             return;
         }
         final ViewHolder imagethumbViewHolder = (ViewHolder) viewHolder;
-        String str = this.imageThumbList.get(i);
+        String str = this.imageThumbList.get(i - (i + 1) / 7);
         // Hide the selected marker first, because a recycled holder may still show it from an
         // earlier row.
         ViewHolder.getSelectImgLayout(imagethumbViewHolder).setVisibility(8);
