@@ -129,7 +129,7 @@ class Ios_Start_Activity : AppCompatActivity() {
                         dialog.setContentView(R.layout.dialog_offline)
 
                         val cv_try_again: View = dialog.findViewById<View>(R.id.cv_try_again)
-                        cv_try_again.setOnClickListener { Restart() }
+                        cv_try_again.setOnClickListener { dialog.dismiss(); Restart() }
 
                         dialog.show()
                     }
