@@ -8,12 +8,14 @@ class Ios_ImageItem (var stringName: String, var stringPath: String, var long_ti
      */
     override fun equals(obj: Any?): Boolean {
         return try {
-            stringPath == (obj as Ios_ImageItem?)!!.stringPath
+            stringPath == (obj as Ios_ImageItem?)?.stringPath
         } catch (ignored: ClassCastException) {
             super.equals(obj)
         }
 
     }
+
+    override fun hashCode(): Int = stringPath.hashCode()
 
     override fun toString(): String {
         return "ImageItem{" +
