@@ -102,7 +102,7 @@ public final class DispatchRunnable2 implements Runnable {
                 ((Ios_ParentFake_Call_Activity) this.target).initActivity((String) useCase);
                 return;
             case 12:
-                ((Ios_Parent_Call_Activity) this.target).initActivity8((String) useCase);
+                ((Ios_Parent_Call_Activity) this.target).showWallpaper((String) useCase);
                 return;
             case 13:
                 Ios_Preview_Set_Activity.applyBlurBitmap((Ios_Preview_Set_Activity) this.target, (Bitmap) useCase);

@@ -72,7 +72,7 @@ public class Ios_Contact_Adapter extends Ios_Search_PH_Adapter<Ios_Contact_Bean>
     }
 
     private void handleContactClick(Ios_Contact_Bean ios_contact_bean, View view) {
-        getView0(ios_contact_bean, view);
+        notifyContactClick(ios_contact_bean, view);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class Ios_Contact_Adapter extends Ios_Search_PH_Adapter<Ios_Contact_Bean>
         }
     }
 
-    public void getView0(Ios_Contact_Bean ios_contact_bean, View view) {
+    public void notifyContactClick(Ios_Contact_Bean ios_contact_bean, View view) {
         this.contactListener.onViewClick(ios_contact_bean);
     }
 

@@ -98,7 +98,7 @@ class Ios_Parent_Call_Activity : AppCompatActivity() {
         // The list is read on the calling thread. When that is already the UI thread,
         // runOnUiThread runs the update immediately.
         val list=Ios_Call_Manager.getCallList(applicationContext)
-        runOnUiThread { setCallUi11(ios_call_object, list) }
+        runOnUiThread { showCallUi(ios_call_object, list) }
     }
 
     fun getBaseTime(call: Call?): Long {
@@ -145,14 +145,14 @@ class Ios_Parent_Call_Activity : AppCompatActivity() {
             }
             // A val snapshot is taken so the UI lambda receives the value chosen at this point.
             val wallpaper = string
-            runOnUiThread { initActivity8(wallpaper) }
+            runOnUiThread { showWallpaper(wallpaper) }
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
     }
 
-    fun initActivity8(str: String?) {
+    fun showWallpaper(str: String?) {
         try {
             if (player_wallpaper == null) {
                 return
@@ -319,7 +319,7 @@ class Ios_Parent_Call_Activity : AppCompatActivity() {
         // call.
         LiveEventBus.get("update_call_state", Ios_Call_Object::class.java).observe(this) { setCallUi(it) }
         LiveEventBus.get("update_call_to_conference", Call::class.java).observe(this) { setCallUi() }
-        LiveEventBus.get("CallAudioState", CallAudioState::class.java).observe(this) { onResume3(it) }
+        LiveEventBus.get("CallAudioState", CallAudioState::class.java).observe(this) { onCallAudioStateUpdate(it) }
     }
 
     private fun initWallpaperPlayer(sbs:StringBuilder,string:String){
@@ -332,7 +332,7 @@ class Ios_Parent_Call_Activity : AppCompatActivity() {
         }
     }
 
-    fun onResume3(callAudioState: CallAudioState){
+    fun onCallAudioStateUpdate(callAudioState: CallAudioState){
         ios_outCall!!.updateAudioState(callAudioState)
         // The proximity lock is held only while audio goes to the earpiece. Any other route
         // releases it.
@@ -391,7 +391,7 @@ class Ios_Parent_Call_Activity : AppCompatActivity() {
 
     }
 
-    fun setCallUi11(callObject: Ios_Call_Object?,list: List<*>?){
+    fun showCallUi(callObject: Ios_Call_Object?,list: List<*>?){
         // A null call object, or a null or empty call list, is the only way this screen closes
         // from a state update. The STATE_DISCONNECTED branch below does nothing on its own.
         if (callObject == null || list == null || list.size == 0) {
@@ -403,7 +403,7 @@ class Ios_Parent_Call_Activity : AppCompatActivity() {
                 val call = callObject.call
                 val state = callObject.state
                 // This sets the shared isInterrupted field, which updateUserDetail, updateUsers
-                // and updateUserDetail4 read later. When it is true they show the conference name
+                // and showUserDetail read later. When it is true they show the conference name
                 // instead of the contact.
                 isInterrupted = Ios_Call_Manager.isEqual(conferenceCall, call)
                 // When no call is on hold, the swap strip is hidden and the main details are
@@ -566,7 +566,7 @@ class Ios_Parent_Call_Activity : AppCompatActivity() {
     }
 
 
-    fun updateNotification13(call: Call,z: Boolean,lifeData:Ios_Notification_Models,iosCallService: Ios_Call_Service){
+    fun fillAndPostNotification(call: Call,z: Boolean,lifeData:Ios_Notification_Models,iosCallService: Ios_Call_Service){
         // The conference placeholder is used only when the call has the conference property and
         // the caller also passed z.
         if (call.details.hasProperty(Call.Details.PROPERTY_CONFERENCE) && z) {
@@ -636,7 +636,7 @@ class Ios_Parent_Call_Activity : AppCompatActivity() {
     private fun updateNotification(iosCallService: Ios_Call_Service, call: Call, z: Boolean){
         // A fresh model is built for every update, so concurrent worker threads never share one.
         val lifeData= Ios_Notification_Models()
-        Thread { updateNotification13(call,z,lifeData, iosCallService) }.start()
+        Thread { fillAndPostNotification(call,z,lifeData, iosCallService) }.start()
     }
 
     @SuppressLint("SetTextI18n")
@@ -665,7 +665,7 @@ class Ios_Parent_Call_Activity : AppCompatActivity() {
         }
     }
 
-    fun updateUserDetail4(string_name:String?,tel_number:String,imageUrl:String?){
+    fun showUserDetail(string_name:String?,tel_number:String,imageUrl:String?){
 
         if (isInterrupted) {
             setConfName()
@@ -732,7 +732,7 @@ class Ios_Parent_Call_Activity : AppCompatActivity() {
                 setConfName()
             } else {
 
-                runOnUiThread { updateUserDetail4(string_name, tel_number, imageUrl) }
+                runOnUiThread { showUserDetail(string_name, tel_number, imageUrl) }
             }
         }
     }
@@ -753,7 +753,7 @@ class Ios_Parent_Call_Activity : AppCompatActivity() {
             if (call.details.hasProperty(Call.Details.PROPERTY_CONFERENCE) && z2) {
                 txt_contact_swap!!.text = "Conference Call"
             } else {
-                // The name lookup here runs on the UI thread, because setCallUi11 is reached
+                // The name lookup here runs on the UI thread, because showCallUi is reached
                 // through runOnUiThread.
                 val phone_number = call.details.handle?.schemeSpecificPart
                 if (phone_number != null) {

@@ -163,7 +163,7 @@ class Ios_Preview_Set_Activity : AppCompatActivity() {
      * Opens the camera only once. On failure camera stays null, and the !! in the callers throws
      * into their own catch blocks.
      */
-    fun getCamera_2() {
+    fun openCamera() {
         if (camera == null) {
             try {
                 camera = Camera.open()
@@ -898,7 +898,7 @@ class Ios_Preview_Set_Activity : AppCompatActivity() {
         }
     }
 
-    fun setBlur9(fastBlurMap: Bitmap?) {
+    fun showBlurredImage(fastBlurMap: Bitmap?) {
         Glide.with(iv_themeBG!!.context).load(fastBlurMap).thumbnail(0.01f).centerCrop().into(
             iv_themeBG!!
         )
@@ -924,7 +924,7 @@ class Ios_Preview_Set_Activity : AppCompatActivity() {
         try {
             if (isTorchOnCamera1) {
                 if (this.camera == null || cameraParameters == null) {
-                    getCamera_2()
+                    openCamera()
                 }
                 cameraParameters = camera!!.parameters
                 cameraParameters!!.flashMode = Camera.Parameters.FLASH_MODE_OFF
@@ -947,7 +947,7 @@ class Ios_Preview_Set_Activity : AppCompatActivity() {
                 return
             }
             if (this.camera == null || cameraParameters == null) {
-                getCamera_2()
+                openCamera()
             }
             cameraParameters = camera!!.parameters
             cameraParameters!!.flashMode = Camera.Parameters.FLASH_MODE_TORCH
@@ -1119,7 +1119,7 @@ class Ios_Preview_Set_Activity : AppCompatActivity() {
         }
         @JvmStatic
         fun applyBlurBitmap(activity: Ios_Preview_Set_Activity, fastBlurMap: Bitmap) {
-            activity.setBlur9(fastBlurMap)
+            activity.showBlurredImage(fastBlurMap)
         }
         /**
          * Decode and blur run on the calling background thread, and the result is posted to the UI

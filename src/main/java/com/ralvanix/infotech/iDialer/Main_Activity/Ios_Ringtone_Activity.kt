@@ -109,7 +109,7 @@ class Ios_Ringtone_Activity : AppCompatActivity() {
 
         @JvmStatic
         fun handleSelectResult(activity: Ios_Ringtone_Activity, result: ActivityResult) {
-            activity.setOnClick1(result)
+            activity.onRingtonePicked(result)
         }
 
         @JvmStatic
@@ -128,7 +128,7 @@ class Ios_Ringtone_Activity : AppCompatActivity() {
         }
     }
 
-    fun setOnClick1(activityResult: ActivityResult) {
+    fun onRingtonePicked(activityResult: ActivityResult) {
         // Only a successful result moves the marker. A cancelled pick leaves the previous
         // selection shown.
         if (activityResult.resultCode == Activity.RESULT_OK) {
