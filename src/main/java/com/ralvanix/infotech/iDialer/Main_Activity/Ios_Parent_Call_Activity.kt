@@ -566,10 +566,10 @@ class Ios_Parent_Call_Activity : AppCompatActivity() {
     }
 
 
-    fun fillAndPostNotification(call: Call,z: Boolean,lifeData:Ios_Notification_Models,iosCallService: Ios_Call_Service){
+    fun fillAndPostNotification(call: Call,isConference: Boolean,lifeData:Ios_Notification_Models,iosCallService: Ios_Call_Service){
         // The conference placeholder is used only when the call has the conference property and
-        // the caller also passed z.
-        if (call.details.hasProperty(Call.Details.PROPERTY_CONFERENCE) && z) {
+        // the caller also passed isConference.
+        if (call.details.hasProperty(Call.Details.PROPERTY_CONFERENCE) && isConference) {
             lifeData.titleName = "Conference Call"
             lifeData.stingDesc = ""
             lifeData.bitmap = BitmapFactory.decodeResource(resources, R.drawable.icon_con_unknown)
@@ -630,22 +630,22 @@ class Ios_Parent_Call_Activity : AppCompatActivity() {
         runOnUiThread {
             val notificationService = iosCallService.iosCallNotificationService
 
-              notificationService?.updateNotification(lifeData, Ios_Call_Model(call), z) }
+              notificationService?.updateNotification(lifeData, Ios_Call_Model(call), isConference) }
     }
 
-    private fun updateNotification(iosCallService: Ios_Call_Service, call: Call, z: Boolean){
+    private fun updateNotification(iosCallService: Ios_Call_Service, call: Call, isConference: Boolean){
         // A fresh model is built for every update, so concurrent worker threads never share one.
         val lifeData= Ios_Notification_Models()
-        Thread { fillAndPostNotification(call,z,lifeData, iosCallService) }.start()
+        Thread { fillAndPostNotification(call,isConference,lifeData, iosCallService) }.start()
     }
 
     @SuppressLint("SetTextI18n")
-    fun updateUserDetail(call: Call,z: Boolean){
+    fun updateUserDetail(call: Call,isConference: Boolean){
         onStateChangeOfCall(call)
         try {
-            // z true, or isInterrupted already set, shows the conference name instead of looking
+            // isConference true, or isInterrupted already set, shows the conference name instead of looking
             // the number up.
-            if (!z) {
+            if (!isConference) {
                 iv_conference_info!!.visibility = View.GONE
                 val tel_number = call.details.handle.schemeSpecificPart
                 if (tel_number != null) {
@@ -738,19 +738,19 @@ class Ios_Parent_Call_Activity : AppCompatActivity() {
     }
 
     /**
-     * z true shows the strip naming the held call. z false hides it and refreshes the main
+     * showHeld true shows the strip naming the held call. showHeld false hides it and refreshes the main
      * details, which needs a non-null call.
      */
-    private fun showHoldDetail(z: Boolean, call: Call?, z2: Boolean) {
-        if (z) {
+    private fun showHoldDetail(showHeld: Boolean, call: Call?, isConference: Boolean) {
+        if (showHeld) {
             group_Details!!.visibility = View.VISIBLE
         } else {
             group_Details!!.visibility = View.GONE
             txt_contact_swap!!.text = ""
-            updateUserDetail(call!!, z2)
+            updateUserDetail(call!!, isConference)
         }
-        if (z && call != null) {
-            if (call.details.hasProperty(Call.Details.PROPERTY_CONFERENCE) && z2) {
+        if (showHeld && call != null) {
+            if (call.details.hasProperty(Call.Details.PROPERTY_CONFERENCE) && isConference) {
                 txt_contact_swap!!.text = "Conference Call"
             } else {
                 // The name lookup here runs on the UI thread, because showCallUi is reached

@@ -255,11 +255,11 @@ class Ios_Keypad(
         }
     }
 
-    fun removeLastNumber(number: String?, z: Boolean): String {
+    fun removeLastNumber(number: String?, doSearch: Boolean): String {
         var str = number
         // A null or empty input yields "", so holding clear past the start is harmless.
         str = if ((str != null) && (str.length > 0)) str.substring(0, str.length - 1) else ""
-        if (z) {
+        if (doSearch) {
             search(str)
         }
         if (str == "" && this.iv_clear.visibility == View.VISIBLE) {
