@@ -2,6 +2,7 @@ package com.ralvanix.infotech.iDialer.Adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,8 +105,8 @@ public class Ios_Photo_Thumb_Adapter extends RecyclerView.Adapter<RecyclerView.V
         String str2 = this.imageThumbList.get(position);
         // The title is the file name without its extension; e.g. "/bg/sky_01.jpg" gives "sky_01".
         // A name with no '.' after the last '/' makes substring(0, -1) throw.
-        String substring = str2.substring(str2.lastIndexOf(47) + 1);
-        String substring2 = substring.substring(0, substring.lastIndexOf(46));
+        String substring = str2.substring(str2.lastIndexOf('/') + 1);
+        String substring2 = substring.substring(0, substring.lastIndexOf('.'));
         Intent intent2 = new Intent(this.activity, Ios_Preview_Set_Activity.class);
         intent2.putExtra("title", substring2);
         intent2.putExtra("path", this.imageList.get(position));
@@ -161,25 +162,25 @@ public class Ios_Photo_Thumb_Adapter extends RecyclerView.Adapter<RecyclerView.V
         String str = this.imageThumbList.get(i - (i + 1) / 7);
         // Hide the selected marker first, because a recycled holder may still show it from an
         // earlier row.
-        ViewHolder.getSelectImgLayout(imagethumbViewHolder).setVisibility(8);
+        ViewHolder.getSelectImgLayout(imagethumbViewHolder).setVisibility(View.GONE);
         String string = this.savePreference.getString("videoThumb");
         if (i != 0) {
             loadImage(ViewHolder.getBgImage(imagethumbViewHolder), str);
             // Binding the saved row also writes "result" and "listData" to preferences. This
             // repeats each time that row is bound again.
             if (string != null && string.equals(str)) {
-                ViewHolder.getSelectImgLayout(imagethumbViewHolder).setVisibility(0);
+                ViewHolder.getSelectImgLayout(imagethumbViewHolder).setVisibility(View.VISIBLE);
                 this.savePreference.setBoolean("result", true);
                 this.savePreference.setString("listData", "nothing");
             }
         } else {
             // Position 0 is the gallery chooser cell, not a thumbnail from the list.
-            ViewHolder.getBgImage(imagethumbViewHolder).setBackgroundColor(-256);
+            ViewHolder.getBgImage(imagethumbViewHolder).setBackgroundColor(Color.YELLOW);
             Glide.with(ViewHolder.getBgImage(imagethumbViewHolder).getContext()).clear(ViewHolder.getBgImage(imagethumbViewHolder));
             ViewHolder.getBgImage(imagethumbViewHolder).setImageResource(R.drawable.chooseimges);
             // The chooser cell shows as selected when the saved value contains "fromGallery".
             if (string != null && string.contains("fromGallery")) {
-                ViewHolder.getSelectImgLayout(imagethumbViewHolder).setVisibility(0);
+                ViewHolder.getSelectImgLayout(imagethumbViewHolder).setVisibility(View.VISIBLE);
             }
         }
         // A new listener is set on each bind. The handler reads the holder's position at click

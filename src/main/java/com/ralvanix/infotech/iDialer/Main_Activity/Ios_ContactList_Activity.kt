@@ -306,7 +306,7 @@ class Ios_ContactList_Activity : AppCompatActivity() {
                     resultIntent.putExtra("CheckAllSelect", false)
                     resultIntent.putExtra("Data_V", arrayListi)
                 }
-                setResult(-1, resultIntent)
+                setResult(RESULT_OK, resultIntent)
                 finish()
             } else {
                 Toast.makeText(context, "Please Select Any Contact", Toast.LENGTH_SHORT)

@@ -119,9 +119,8 @@ class Ios_Individual_Preview_Activity : AppCompatActivity() {
                     }
                     selectedImagePath = picturePath
                     if (selectedImagePath != null) {
-                        // -1 is RESULT_OK and 0 is RESULT_CANCELED. The caller gets OK only when a
-                        // crop is actually launched.
-                        setResult(-1)
+                        // The caller gets OK only when a crop is actually launched.
+                        setResult(RESULT_OK)
                         // The crop is locked to 9:16 portrait. Its output goes to a new temp file
                         // in filesDir, which is why ".jpg" is sent as "ext" after cropping.
                         CropImage.activity(data.data)
@@ -130,17 +129,17 @@ class Ios_Individual_Preview_Activity : AppCompatActivity() {
                             .setOutputUri(Uri.fromFile(File.createTempFile("fromCustom", ".jpg", filesDir)))
                             .start(this@Ios_Individual_Preview_Activity)
                     } else {
-                        setResult(0)
+                        setResult(RESULT_CANCELED)
                         Toast.makeText(this, getString(R.string.no_image), Toast.LENGTH_SHORT).show()
                     }
                 } else {
-                    setResult(0)
+                    setResult(RESULT_CANCELED)
                     Toast.makeText(this, getString(R.string.no_image), Toast.LENGTH_SHORT).show()
                 }
             } catch (e: java.lang.Exception) {
-                // Any failure here, including no data or no Uri, sets the result to 0 and shows
+                // Any failure here, including no data or no Uri, sets the result to canceled and shows
                 // the no-image toast.
-                setResult(0)
+                setResult(RESULT_CANCELED)
                 Toast.makeText(this, getString(R.string.no_image), Toast.LENGTH_SHORT).show()
                 return
             }

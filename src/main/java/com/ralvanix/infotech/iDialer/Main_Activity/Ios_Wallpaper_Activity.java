@@ -582,8 +582,7 @@ public class Ios_Wallpaper_Activity extends AppCompatActivity implements Network
                 cursor.close();
 
                 if (picturePath != null) {
-                    // -1 equals RESULT_OK and 0 equals RESULT_CANCELED.
-                    setResult(-1);
+                    setResult(RESULT_OK);
 
                     try {
                         // A 9:16 crop written to a new temp file in the app-private directory
@@ -594,11 +593,11 @@ public class Ios_Wallpaper_Activity extends AppCompatActivity implements Network
                         e.printStackTrace();
                     }
                 } else {
-                    setResult(0);
+                    setResult(RESULT_CANCELED);
                     Toast.makeText(this, getString(R.string.no_image), Toast.LENGTH_SHORT).show();
                 }
             } else {
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 Toast.makeText(this, getString(R.string.no_image), Toast.LENGTH_SHORT).show();
             }
         }

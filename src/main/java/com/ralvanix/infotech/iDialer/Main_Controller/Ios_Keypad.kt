@@ -105,7 +105,7 @@ class Ios_Keypad(
         iv_clear.setOnTouchListener(Ios_Repeat_Listener(200, 100, object : Ios_Repeat_Listener.OnRepeatTouchListener {
                 override fun onTouchMove(doSearch: Boolean) {
                     if (doSearch) {
-                        bubble_view.setVisibility(8)
+                        bubble_view.setVisibility(View.GONE)
                     }
                     txt_phone_number.setText(removeLastNumber(txt_phone_number.getText().toString(), doSearch))
                 }

@@ -235,7 +235,7 @@ public class Ios_Wallpaper implements NetworkChangeReceiver.OnNetworkReadyListen
                     callPreference.setBoolean("CheckGIF", true);
                 }
                 // -1 is Activity.RESULT_OK.
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
                 // Rebinds every cell so the grid can reflect the choice just written to
                 // preferences.
                 callButtonAdapter.notifyDataSetChanged();

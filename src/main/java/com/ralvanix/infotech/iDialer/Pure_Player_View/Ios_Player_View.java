@@ -315,35 +315,35 @@ public class Ios_Player_View extends FrameLayout implements Player.Listener {
         if (playbackState == 1) {
             if (this.string_videoPath != null) {
                 if (this.string_videoPath.endsWith(".jpg")) {
-                    this.iv_thumb.setVisibility(8);
+                    this.iv_thumb.setVisibility(View.GONE);
                 } else {
-                    this.iv_thumb.setVisibility(0);
+                    this.iv_thumb.setVisibility(View.VISIBLE);
                 }
             } else {
-                this.iv_thumb.setVisibility(0);
+                this.iv_thumb.setVisibility(View.VISIBLE);
             }
         } else if (playbackState == 2) {
             if (this.string_videoPath != null) {
                 if (this.string_videoPath.endsWith(".jpg")) {
-                    this.iv_thumb.setVisibility(0);
+                    this.iv_thumb.setVisibility(View.VISIBLE);
                 } else {
-                    this.iv_thumb.setVisibility(8);
+                    this.iv_thumb.setVisibility(View.GONE);
                 }
             } else {
-                this.iv_thumb.setVisibility(0);
+                this.iv_thumb.setVisibility(View.VISIBLE);
             }
         } else if (playbackState == 3) {
-            this.pg_bar.setVisibility(8);
-            this.iv_thumb.setVisibility(8);
+            this.pg_bar.setVisibility(View.GONE);
+            this.iv_thumb.setVisibility(View.GONE);
         } else if (playbackState == 4) {
             if (this.string_videoPath != null) {
                 if (this.string_videoPath.endsWith(".jpg")) {
-                    this.iv_thumb.setVisibility(8);
+                    this.iv_thumb.setVisibility(View.GONE);
                 } else {
-                    this.iv_thumb.setVisibility(0);
+                    this.iv_thumb.setVisibility(View.VISIBLE);
                 }
             } else {
-                this.iv_thumb.setVisibility(0);
+                this.iv_thumb.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -399,15 +399,15 @@ public class Ios_Player_View extends FrameLayout implements Player.Listener {
     public void onRenderedFirstFrame() {
         if (this.string_videoPath != null) {
             if (this.string_videoPath.endsWith(".jpg")) {
-                this.playerView_exo.setVisibility(8);
-                this.iv_maskView.setVisibility(0);
+                this.playerView_exo.setVisibility(View.GONE);
+                this.iv_maskView.setVisibility(View.VISIBLE);
                 return;
             }
-            this.playerView_exo.setVisibility(0);
-            this.iv_maskView.setVisibility(8);
+            this.playerView_exo.setVisibility(View.VISIBLE);
+            this.iv_maskView.setVisibility(View.GONE);
             return;
         }
-        this.iv_maskView.setVisibility(0);
+        this.iv_maskView.setVisibility(View.VISIBLE);
     }
 
     public void onRepeatModeChanged(int repeatMode) {
@@ -589,12 +589,12 @@ public class Ios_Player_View extends FrameLayout implements Player.Listener {
         }
         this.string_videoPath = videoPath;
         if (videoPath.endsWith(".jpg")) {
-            this.playerView_exo.setVisibility(8);
-            this.iv_maskView.setVisibility(0);
+            this.playerView_exo.setVisibility(View.GONE);
+            this.iv_maskView.setVisibility(View.VISIBLE);
             setBlur(blur, (Activity) this.iv_maskView.getContext());
         } else {
-            this.playerView_exo.setVisibility(0);
-            this.iv_maskView.setVisibility(8);
+            this.playerView_exo.setVisibility(View.VISIBLE);
+            this.iv_maskView.setVisibility(View.GONE);
             if (this.simpleExoPlayer != null) {
                 SimpleExoPlayer simpleExoPlayer = this.simpleExoPlayer;
                 Ios_Media_Proxy ios_Media_Proxy = this.mMediaSourceProviderProxy;
