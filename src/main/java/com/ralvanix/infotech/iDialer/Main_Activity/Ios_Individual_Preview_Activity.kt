@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
 
 import com.bumptech.glide.Glide
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.ralvanix.infotech.iDialer.Ads.Interstitial_Ad_Service
 import com.ralvanix.infotech.iDialer.Pure_Player_View.Ios_Player_View
 import com.ralvanix.infotech.iDialer.R
@@ -281,7 +282,7 @@ class Ios_Individual_Preview_Activity : AppCompatActivity() {
             // shown as a still image.
             if (stringi!!.endsWith(".mp4")) {
                 player_videoWallpaper!!.setVideoPath(stringi!!, false)
-                player_videoWallpaper!!.setResizeMode(4)
+                player_videoWallpaper!!.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM)
                 player_videoWallpaper!!.onStart()
             } else {
                 player_videoWallpaper!!.visibility = View.GONE
@@ -366,7 +367,7 @@ class Ios_Individual_Preview_Activity : AppCompatActivity() {
             if (stringi!!.endsWith(".mp4")) {
                 player_videoWallpaper!!.onResume()
                 player_videoWallpaper!!.setVideoPath(stringi!!, false)
-                player_videoWallpaper!!.setResizeMode(4)
+                player_videoWallpaper!!.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM)
             } else {
                 player_videoWallpaper!!.visibility = View.GONE
                 if (stringi!!.startsWith("android.resource")) {

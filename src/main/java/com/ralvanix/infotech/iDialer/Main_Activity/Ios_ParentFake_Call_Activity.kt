@@ -18,6 +18,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.Group
 
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.ralvanix.infotech.iDialer.LockScreenHelper
 import com.ralvanix.infotech.iDialer.Pure_Player_View.Ios_Player_View
 import com.ralvanix.infotech.iDialer.R
@@ -260,7 +261,7 @@ class Ios_ParentFake_Call_Activity : AppCompatActivity() {
 
                 player_wallpaper!!.visibility = View.VISIBLE
                 player_wallpaper!!.post {
-                    player_wallpaper!!.setResizeMode(4)
+                    player_wallpaper!!.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM)
                     player_wallpaper!!.onStart()
                     // the bundled default video is played from raw resources
                     if (uri.toString() == path) {

@@ -30,6 +30,7 @@ import androidx.lifecycle.Observer
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.request.target.DrawableImageViewTarget
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.ralvanix.infotech.iDialer.Model.Contact.Ios_Contact_Bean
 import com.ralvanix.infotech.iDialer.Model.Ios_Call_Model
 import com.ralvanix.infotech.iDialer.Model.Ios_Call_Object
@@ -323,7 +324,7 @@ class Ios_Parent_Call_Activity : AppCompatActivity() {
     }
 
     private fun initWallpaperPlayer(sbs:StringBuilder,string:String){
-        player_wallpaper!!.setResizeMode(4)
+        player_wallpaper!!.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM)
         player_wallpaper!!.onStart()
         if (sbs.toString() == string) {
             player_wallpaper!!.setRawVideoPath(string, this)

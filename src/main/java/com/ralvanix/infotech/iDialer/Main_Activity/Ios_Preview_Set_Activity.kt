@@ -42,6 +42,7 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import cn.pedant.SweetAlert.SweetAlertDialog
 import com.bumptech.glide.Glide
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.ralvanix.infotech.iDialer.ActivityRunnable
 import com.ralvanix.infotech.iDialer.Ads.Small_Native_Ad_Service
 import com.ralvanix.infotech.iDialer.AlertButtonListener
@@ -663,7 +664,7 @@ class Ios_Preview_Set_Activity : AppCompatActivity() {
                         player_videoView!!.setVideoPath(videoPath, isBlurred)
                     }
                     player_videoView!!.onStart()
-                    player_videoView!!.setResizeMode(4)
+                    player_videoView!!.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM)
                     setFlash()
 
                     load_animation()
@@ -875,7 +876,7 @@ class Ios_Preview_Set_Activity : AppCompatActivity() {
                     videoPath = blurFile?.absolutePath
                     player_videoView!!.setVideoPath(videoPath, isBlurred)
                     player_videoView!!.onStart()
-                    player_videoView!!.setResizeMode(4)
+                    player_videoView!!.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM)
                     setFlash()
                     load_animation()
                 }
@@ -1180,7 +1181,7 @@ class Ios_Preview_Set_Activity : AppCompatActivity() {
             } else {
                 activity.player_videoView!!.setVideoPath(activity.videoPath, activity.isBlurred)
             }
-            activity.player_videoView!!.setResizeMode(4)
+            activity.player_videoView!!.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM)
         }
         @JvmStatic
         fun openAppSettingsFromPrompt(activity: Ios_Preview_Set_Activity, dialog: DialogInterface?, which: Int) {

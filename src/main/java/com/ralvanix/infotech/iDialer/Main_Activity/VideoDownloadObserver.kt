@@ -2,6 +2,7 @@ package com.ralvanix.infotech.iDialer.Main_Activity
 
 import android.app.AlertDialog
 import android.view.View
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.ralvanix.infotech.iDialer.R
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
@@ -29,7 +30,7 @@ internal class VideoDownloadObserver(private val activity: Ios_Preview_Set_Activ
 
                     player_videoView!!.onStart()
                     // 4 = zoom resize mode
-                    player_videoView!!.setResizeMode(4)
+                    player_videoView!!.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM)
                     setFlash()
                     load_animation()
                     // The bars are revealed and animated only while both are hidden, so a second
