@@ -523,8 +523,6 @@ class Ios_Main_Activity : AppCompatActivity(), Ios_Contacts_Change_Observer.Cont
                 previewIntent.putExtra("ext", ".jpg")
                 val interstitialAdService = Interstitial_Ad_Service.getInstance()!!
                 interstitialAdService.open_activity(this@Ios_Main_Activity, previewIntent)
-            } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                result.error
             }
         }
 

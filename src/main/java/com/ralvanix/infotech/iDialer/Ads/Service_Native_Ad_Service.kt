@@ -110,9 +110,6 @@ class Service_Native_Ad_Service {
 
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     super.onAdFailedToLoad(loadAdError)
-                    admob_native_id
-                    admob_native_id_rotation
-                    servicefb_native_show_ads
                     // A false flag means the slot's first id just failed, so AdMob is retried with
                     // the same slot's "re" id. Otherwise both ids of the slot have failed and
                     // loading falls over to Facebook.
@@ -175,7 +172,6 @@ class Service_Native_Ad_Service {
         activity: Activity, fb_nativeAdLayout: NativeAdLayout,
         frameLayout: FrameLayout, shimmerFrameLayout: ShimmerFrameLayout
     ) {
-        fb_native
         if (fb_native != null) {
             frameLayout.visibility = GONE
             shimmerFrameLayout.visibility = GONE
@@ -214,7 +210,6 @@ class Service_Native_Ad_Service {
             }
 
             override fun onAdClicked(ad: Ad) {
-                adLoader.toString()
                 fb_pre_load_native_ad(context)
             }
 
@@ -230,7 +225,6 @@ class Service_Native_Ad_Service {
         applicationContext: Activity, fb_nativeAdLayout: NativeAdLayout,
         frameLayout: FrameLayout, shimmerFrameLayout: ShimmerFrameLayout
     ) {
-        fb_native
         if (fb_native != null) {
             frameLayout.visibility = GONE
             shimmerFrameLayout.visibility = GONE

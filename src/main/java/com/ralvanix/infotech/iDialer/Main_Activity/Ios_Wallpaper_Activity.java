@@ -153,7 +153,6 @@ public class Ios_Wallpaper_Activity extends AppCompatActivity implements Network
 
                         if (responseHolder.get() != null) {
                             JSONObject jsonObject1 = new JSONObject(responseHolder.get());
-                            jsonObject1.toString();
                             if (jsonObject1.getInt("success") == 1) {
                                 preference.setInteger("cache", jsonObject1.getInt("cache"));
                                 preference.setString("url", jsonObject1.getString("url"));
@@ -166,7 +165,6 @@ public class Ios_Wallpaper_Activity extends AppCompatActivity implements Network
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        e.toString();
                     }
                     // Always emits nothing, so onComplete is the only callback that does work. Any
                     // exception other than JSONException goes to onError instead, which skips

@@ -25,11 +25,9 @@ internal class VideoDownloadObserver(private val activity: Ios_Preview_Set_Activ
                 // Only an downloadPercent of exactly 100 counts as finished. Any other value takes the alert
                 // branch.
                 if (downloadPercent == 100) {
-                    videoPath
                     player_videoView!!.setVideoPath(videoPath, isBlurred)
 
                     player_videoView!!.onStart()
-                    // 4 = zoom resize mode
                     player_videoView!!.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM)
                     setFlash()
                     load_animation()

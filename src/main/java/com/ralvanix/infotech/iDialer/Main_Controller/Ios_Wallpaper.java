@@ -387,8 +387,6 @@ public class Ios_Wallpaper implements NetworkChangeReceiver.OnNetworkReadyListen
                         response.set(res);
                         if(response.get() != null) {
                             JSONObject jsonObject = new JSONObject(response.get());
-                            String TAG = Ios_Constant.PREF_APP_OPEN_COUNT;
-                            jsonObject.toString();
                             // Catalogue fields are stored only when success is 1. flg records that
                             // case so the Glide cache is cleared only after new data arrived.
                             if (jsonObject.getInt("success") == 1) {
@@ -403,8 +401,6 @@ public class Ios_Wallpaper implements NetworkChangeReceiver.OnNetworkReadyListen
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        String TAG = Ios_Constant.PREF_APP_OPEN_COUNT;
-                        e.toString();
                     }
                     return Observable.fromIterable(new ArrayList<String>());
                 })
@@ -676,8 +672,6 @@ public class Ios_Wallpaper implements NetworkChangeReceiver.OnNetworkReadyListen
                 }
 
                 for (Map.Entry<String, ?> entry : activity.getSharedPreferences("VideoSave", 0).getAll().entrySet()) {
-                    String value = entry.getValue().toString();
-                    value.toString();
                     contactNumbers.add(entry.getKey());
 
                 }
