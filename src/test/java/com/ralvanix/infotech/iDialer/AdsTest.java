@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J36 ads: remote config switches interstitials on, every ad load comes back empty, and the screens still open. */
+/** Ads: remote config switches interstitials on, every ad load comes back empty, and the screens still open. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
@@ -45,7 +45,7 @@ public class AdsTest {
     }
 
     @Test
-    public void interstitialGateWithNoFillWaitsThenOpensTheScreen() throws Exception { // J36
+    public void interstitialGateWithNoFillWaitsThenOpensTheScreen() throws Exception {
         DeviceSettings.startProviders(app);
         ADS_ID.INSTANCE.setInterstitial_first_time_show_ads(true); // a new process: the first-time ad is still due
         File config = tmp.newFile();

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J23 the post-call screen, J24 the missed-call notification, J25 the call reminder. */
+/** The post-call screen, the missed-call notification and the call reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class AfterCallTest {
     static final String ALICE = "+12025550101", BOB = "+12025550102";

@@ -31,12 +31,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J14 call blocking, on the sample device's blocked-number list (stubs/data/device.json: +12025550188). */
+/** Call blocking, on the sample device's blocked-number list (stubs/data/device.json: +12025550188). */
 @RunWith(RobolectricTestRunner.class)
 public class CallBlockerTest {
 
     @Test
-    public void blocksTypedAndPickedNumbersAndUnblocks() throws Exception { // J14
+    public void blocksTypedAndPickedNumbersAndUnblocks() throws Exception {
         PhoneFixture.install();
         ActivityController<Ios_Call_Blocker_Activity> screen = Robolectric.buildActivity(Ios_Call_Blocker_Activity.class).setup();
         Ios_Call_Blocker_Activity blocker = screen.get();

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J21 the incoming-call notification, J22 the call screen, on calls handed over by telecom. */
+/** The incoming-call notification and the call screen, on calls handed over by telecom. */
 @RunWith(RobolectricTestRunner.class)
 public class CallScreenTest {
     static final String ALICE = "+12025550101", BOB = "+12025550102", CAROL = "+12025550103";
@@ -146,7 +146,7 @@ public class CallScreenTest {
 
     @Test
     public void callScreenAnswersAndRunsTheActiveCall() throws Exception {
-        preference.setString("videouri", HEART.getPath()); // the theme set for all contacts (J30)
+        preference.setString("videouri", HEART.getPath()); // the theme set for all contacts
         preference.setBoolean("alvideo", true);
         String id = telecom.addCall(ALICE, Call.STATE_RINGING);
         Ios_Parent_Call_Activity a = openScreen(ALICE);

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J20: the in-call service as telecom binds it. */
+/** The in-call service as telecom binds it. */
 @RunWith(RobolectricTestRunner.class)
 public class CallServiceTest {
     static final String ALICE = "+12025550101";

@@ -47,13 +47,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J11 contacts tab, J12 favourites tab, J13 contact detail, on the sample device (stubs/data/device.json). */
+/** The contacts tab, the favourites tab and contact detail, on the sample device (stubs/data/device.json). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h520dp")
 public class ContactsTest {
 
     @Test
-    public void contactsTabListsByLetterSearchesAddsOpensAndReloads() throws Exception { // J11
+    public void contactsTabListsByLetterSearchesAddsOpensAndReloads() throws Exception {
         PhoneFixture.install();
         Ios_Main_Activity main = Robolectric.buildActivity(Ios_Main_Activity.class).setup().get();
         main.findViewById(R.id.ll_contactBtn).performClick();
@@ -106,7 +106,7 @@ public class ContactsTest {
     }
 
     @Test
-    public void favouritesCallOpenUnstarAndAddFromPicker() throws Exception { // J12
+    public void favouritesCallOpenUnstarAndAddFromPicker() throws Exception {
         PhoneFixture.install();
         Ios_Main_Activity main = Robolectric.buildActivity(Ios_Main_Activity.class).setup().get();
         main.findViewById(R.id.ll_favoriteBtn).performClick();
@@ -145,7 +145,7 @@ public class ContactsTest {
     }
 
     @Test
-    public void contactDetailActions() throws Exception { // J13
+    public void contactDetailActions() throws Exception {
         PhoneFixture.install();
         String alice = contactId("Alice Archer");
         Intent open = new Intent(app(), Ios_Contact_Detail_Activity.class).putExtra("contact_id", alice)

@@ -55,7 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Fake call, from Settings' Fake call menu: J26 caller identity, J27 ringtone, J28 schedule and ring. */
+/** Fake call, from Settings' Fake call menu: caller identity, ringtone, schedule and ring. */
 @RunWith(RobolectricTestRunner.class)
 public class FakeCallTest {
     private Application app;
@@ -80,7 +80,7 @@ public class FakeCallTest {
     }
 
     @Test
-    public void callerInfo_savesNameNumberAndPickedPhoto() throws Exception { // J26
+    public void callerInfo_savesNameNumberAndPickedPhoto() throws Exception {
         Ios_Caller_Info_Activity info = fromMenu(R.id.ll_caller_info, Ios_Caller_Info_Activity.class);
         assertEquals("XYZ", ((EditText) info.findViewById(R.id.et_info_name)).getText().toString());
         ((EditText) info.findViewById(R.id.et_info_name)).setText("Mom");
@@ -106,7 +106,7 @@ public class FakeCallTest {
     }
 
     @Test
-    public void callerInfo_blankNameIsRefused() throws Exception { // J26 rule
+    public void callerInfo_blankNameIsRefused() throws Exception {
         Ios_Caller_Info_Activity info = Robolectric.buildActivity(Ios_Caller_Info_Activity.class).setup().get();
         ((EditText) info.findViewById(R.id.et_info_name)).setText("  ");
         info.findViewById(R.id.ll_info_save).performClick();
@@ -116,7 +116,7 @@ public class FakeCallTest {
     }
 
     @Test
-    public void ringtone_defaultThenChosenTrack() throws Exception { // J27
+    public void ringtone_defaultThenChosenTrack() throws Exception {
         Ios_Ringtone_Activity ring = fromMenu(R.id.ll_ringtone, Ios_Ringtone_Activity.class);
         File def = new File(app.getFilesDir(), "fake_def_ring_tone.mp3");
         assertEquals(def.getAbsolutePath(), sp.getString("PREF_FC_RINGTONE", null));
@@ -165,7 +165,7 @@ public class FakeCallTest {
     }
 
     @Test
-    public void scheduledCall_ringsShowsCallerAnswersAndEnds() throws Exception { // J28
+    public void scheduledCall_ringsShowsCallerAnswersAndEnds() throws Exception {
         File photo = new File(app.getFilesDir(), "mom.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -191,7 +191,7 @@ public class FakeCallTest {
     }
 
     @Test
-    public void notificationActions_declineClearsAndAnswerOpensTimer() throws Exception { // J28 notification actions
+    public void notificationActions_declineClearsAndAnswerOpensTimer() throws Exception {
         NotificationManager nm = app.getSystemService(NotificationManager.class);
         scheduleAndRing();
         Robolectric.buildService(Ios_Notification_Service.class,

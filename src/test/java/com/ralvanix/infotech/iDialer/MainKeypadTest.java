@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 import org.robolectric.shadows.ShadowTelecomManager;
 
-/** J06 main screen, J07 keypad dialling, J08 speed dial. */
+/** The main screen, keypad dialling and speed dial. */
 @RunWith(RobolectricTestRunner.class)
 public class MainKeypadTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -120,7 +120,7 @@ public class MainKeypadTest {
     }
 
     @Test
-    public void j06_tabsSwitchPanelsAndTelIntentOpensKeypad() {
+    public void tabsSwitchPanelsAndTelIntentOpensKeypad() {
         Ios_Main_Activity main = main(null);
         Save_Preference pref = new Save_Preference(app);
         assertTrue(shown(main, R.id.rl_wallpaper));
@@ -148,7 +148,7 @@ public class MainKeypadTest {
     }
 
     @Test
-    public void j07_keypadTypesDeletesAndCallsOnTheDefaultSim() throws Exception {
+    public void keypadTypesDeletesAndCallsOnTheDefaultSim() throws Exception {
         sims(1, true);
         Ios_Main_Activity main = main(null);
         main.findViewById(R.id.ll_keypadBtn).performClick();
@@ -221,7 +221,7 @@ public class MainKeypadTest {
     }
 
     @Test
-    public void j08_longPressCallsTheSpeedDialNumberOrOffersToSetIt() throws Exception {
+    public void longPressCallsTheSpeedDialNumberOrOffersToSetIt() throws Exception {
         // Main refreshes its wallpaper list on every returned result: the catalogue must have loaded,
         // which starts on the (sticky) connectivity broadcast the device holds
         CatalogueServer.start();

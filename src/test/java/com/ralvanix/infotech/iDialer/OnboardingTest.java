@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J03 privacy, J04 default dialer and permissions, J05 start screen, J38 exit prompt. */
+/** Privacy, default dialer and permissions, the start screen and the exit prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
     static final String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -77,7 +77,7 @@ public class OnboardingTest {
     }
 
     @Test
-    public void j03_privacyNeedsBothBoxesThenOpensPermissionScreen() {
+    public void privacyNeedsBothBoxesThenOpensPermissionScreen() {
         Privacy_Activity activity = Robolectric.buildActivity(Privacy_Activity.class).setup().get();
         ((CheckBox) activity.findViewById(R.id.first_check)).setChecked(true);
         activity.findViewById(R.id.accept_button).performClick();
@@ -93,7 +93,7 @@ public class OnboardingTest {
     }
 
     @Test
-    public void j04_roleThenPermissionsThenLeavesForMain() {
+    public void roleThenPermissionsThenLeavesForMain() {
         Ios_Call_Permission_Activity activity = Robolectric.buildActivity(Ios_Call_Permission_Activity.class).setup().get();
         ShadowActivity shadow = shadowOf(activity);
         activity.onBackPressed();
@@ -159,7 +159,7 @@ public class OnboardingTest {
     }
 
     @Test
-    public void j05_startScreenChecksRolePermissionsAndNetwork() {
+    public void startScreenChecksRolePermissionsAndNetwork() {
         ADS_ID.INSTANCE.setPrivacy_policy("https://example.com/privacy");
         Ios_Start_Activity activity = Robolectric.buildActivity(Ios_Start_Activity.class).setup().get();
         assertFalse(app.getSharedPreferences("Home_Screen", 0).getBoolean("Screen", true));

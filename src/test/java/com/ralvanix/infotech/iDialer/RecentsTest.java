@@ -35,13 +35,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J09 Recents panel, J10 full call log, on the sample device's call log (stubs/data/device.json). */
+/** The Recents panel and the full call log, on the sample device's call log (stubs/data/device.json). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class RecentsTest {
 
     @Test
-    public void recentsGroupsCallsBackOpensDetailDeletesAndClearsMissed() throws Exception { // J09
+    public void recentsGroupsCallsBackOpensDetailDeletesAndClearsMissed() throws Exception {
         PhoneFixture.install();
         addCall("+12025550104", Calls.MISSED_TYPE, 1); // the newest call is a missed one
         new Save_Preference(app()).setInteger("missed_count", 3);
@@ -93,7 +93,7 @@ public class RecentsTest {
     }
 
     @Test
-    public void callLogShowsTheWholeLogAndRefreshesOnChange() throws Exception { // J10
+    public void callLogShowsTheWholeLogAndRefreshesOnChange() throws Exception {
         PhoneFixture.install();
         for (int i = 0; i < 55; i++) addCall("+1202555" + (1000 + i), Calls.INCOMING_TYPE, 5000 + i);
         Ios_Call_Log_Activity log = Robolectric.buildActivity(Ios_Call_Log_Activity.class).setup().get();

@@ -67,7 +67,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The Settings tab and the screens it opens: J18, J19, J15, J17, J16. */
+/** The Settings tab and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private Application app;
@@ -111,7 +111,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void settingsTab_storesSwitchesAndOpensEachRow() throws Exception { // J18
+    public void settingsTab_storesSwitchesAndOpensEachRow() throws Exception {
         Ios_Main_Activity main = settingsTab();
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_setting).getVisibility());
         main.findViewById(R.id.switch_postCall).performClick();
@@ -141,7 +141,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void notificationStyle_keepsChoiceAndPicksLayout() throws Exception { // J19
+    public void notificationStyle_keepsChoiceAndPicksLayout() throws Exception {
         Ios_Mange_Notification_Activity screen = Robolectric.buildActivity(Ios_Mange_Notification_Activity.class).setup().get();
         screen.findViewById(R.id.cv_noti2).performClick();
         screen.findViewById(R.id.ll_save).performClick();
@@ -169,7 +169,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void quickResponses_addRefusesBlankAndOnlyAddedOnesDelete() throws Exception { // J15
+    public void quickResponses_addRefusesBlankAndOnlyAddedOnesDelete() throws Exception {
         Ios_Quick_Response_Activity screen = quickResponses();
         RecyclerView rv = screen.findViewById(R.id.rv_quick_response);
         assertEquals(4, rv.getAdapter().getItemCount());
@@ -205,7 +205,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void flashSwitch_storesPreviewsAndBlinksWhileRinging() throws Exception { // J17
+    public void flashSwitch_storesPreviewsAndBlinksWhileRinging() throws Exception {
         CameraManager camera = app.getSystemService(CameraManager.class);
         shadowOf(camera).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
         List<Boolean> torch = new ArrayList<>();
@@ -241,7 +241,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void announcer_keepsSettingsAndAnnouncesRingingCall() throws Exception { // J16
+    public void announcer_keepsSettingsAndAnnouncesRingingCall() throws Exception {
         ActivityController<Ios_Call_Announcer_Activity> controller = Robolectric.buildActivity(Ios_Call_Announcer_Activity.class).setup();
         Ios_Call_Announcer_Activity screen = controller.get();
         screen.findViewById(R.id.switch_caller_name).performClick();
@@ -275,7 +275,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void announcer_unknownNumbersAndRingerModesFollowSettings() throws Exception { // J16 rules
+    public void announcer_unknownNumbersAndRingerModesFollowSettings() throws Exception {
         Save_Preference pref = new Save_Preference(app);
         pref.setBoolean("speak_name", true);
         TextToSpeech tts = speak(null);

@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J01 application start, J02 splash routing. */
+/** Application start and splash routing. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
@@ -73,7 +73,7 @@ public class StartupTest {
     }
 
     @Test
-    public void j01_applicationSeedsQuickRepliesOnceAndTakesNightModeFromSystemTheme() {
+    public void applicationSeedsQuickRepliesOnceAndTakesNightModeFromSystemTheme() {
         assertTrue(app instanceof Ios_Call_Application);
         Ios_Tiny_db db = new Ios_Tiny_db(app);
         ArrayList<Ios_Quick_Model> list = db.getListObject("quickResList", Ios_Quick_Model.class);
@@ -91,7 +91,7 @@ public class StartupTest {
     }
 
     @Test
-    public void j02_splashOpensTheScreenRemoteConfigSelects() throws Exception {
+    public void splashOpensTheScreenRemoteConfigSelects() throws Exception {
         Intent next = splash("privacy_screen_show=true\n");
         assertEquals(Privacy_Activity.class.getName(), next.getComponent().getClassName());
     }

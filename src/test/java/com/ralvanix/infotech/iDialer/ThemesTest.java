@@ -63,7 +63,7 @@ import java.util.TimeZone;
 
 import host.CatalogueServer;
 
-/** J29-J35: call-screen themes from the catalogue server stand-in, applied to all, chosen or one contact. */
+/** Call-screen themes from the catalogue server stand-in, applied to all, chosen or one contact. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemesTest {
     static final String BOB = "(202) 555-0102", CAROL = "+1 202-555-0103";
@@ -171,7 +171,7 @@ public class ThemesTest {
         dialog.findViewById(id).performClick();
     }
 
-    // ---- J29 ----
+    // ---- the catalogue ----
 
     @Test
     public void catalogueFillsPhotoAndVideoTabs() throws Exception {
@@ -232,7 +232,7 @@ public class ThemesTest {
         }
     }
 
-    // ---- J30 + J31 ----
+    // ---- preview and apply, to all or chosen contacts ----
 
     @Test
     public void videoDownloadsPreviewsAndIsSetForAllChosenAndOneContact() throws Exception {
@@ -251,7 +251,7 @@ public class ThemesTest {
         assertTrue(pref.getBoolean("alvideo"));
         assertEquals("Current Theme", preview.getTxt_setPre().getText().toString());
 
-        // chosen contacts, from the contact list (J31); the file already there is reused
+        // chosen contacts, from the contact list; the file already there is reused
         Ios_Preview_Set_Activity again = start(Ios_Preview_Set_Activity.class, intent);
         assertEquals(video.getAbsolutePath(), again.getVideoPath());
         assertFalse(again.getLl_ProgressBar().getVisibility() == View.VISIBLE);
@@ -345,7 +345,7 @@ public class ThemesTest {
         assertTrue((ask.getFlags() & again.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
     }
 
-    // ---- J32 ----
+    // ---- a photo from the gallery ----
 
     @Test
     public void galleryPhotoIsCroppedNineBySixteenPreviewedBlurredAndSet() throws Exception {
@@ -374,7 +374,7 @@ public class ThemesTest {
         assertTrue(new File(videoSave().getString(BOB, "")).length() > 0);
     }
 
-    // ---- J33 ----
+    // ---- per-contact themes ----
 
     @Test
     public void contactThemeIsChangedOrRemoved() throws Exception {
@@ -420,7 +420,7 @@ public class ThemesTest {
         assertEquals(0, mine.getAdapter().getItemCount());
     }
 
-    // ---- J34 ----
+    // ---- answer-button style ----
 
     @Test
     public void answerButtonStyleIsStoredAndShownOnTheFakeCallScreen() throws Exception {
@@ -444,7 +444,7 @@ public class ThemesTest {
         assertEquals(View.VISIBLE, call.findViewById(R.id.slide_to_receive).getVisibility());
     }
 
-    // ---- J35 ----
+    // ---- the image picker ----
 
     @Test
     public void imagePickerListsExistingImagesAndReturnsTheChosenOne() throws Exception {
