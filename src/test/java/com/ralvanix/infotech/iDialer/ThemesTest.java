@@ -198,6 +198,19 @@ public class ThemesTest {
         assertEquals(".mp4", preview.getStringExtra("ext"));
     }
 
+    @Test
+    public void categoryOfSevenVideosShowsEachBesideTheAd() {
+        network(true);
+        pref.setString("url", "https://www.wallpaper-service.example/files/video");
+        pref.setString("list", "{\"Love\":[\"1.jpg\",\"2.jpg\",\"3.jpg\",\"4.jpg\",\"5.jpg\",\"6.jpg\",\"7.jpg\"]}");
+        Ios_Video_Category_Activity videos = start(Ios_Video_Category_Activity.class,
+                new Intent(app, Ios_Video_Category_Activity.class).putExtra("categoryName", "Love"));
+        RecyclerView grid = videos.findViewById(R.id.rv_videoCategory);
+        assertEquals(8, grid.getAdapter().getItemCount()); // an ad at position 6
+        row(grid, 7).findViewById(R.id.rl_videoCategory).performClick();
+        assertTrue(startedForResult(videos, Ios_Preview_Set_Activity.class).intent.getStringExtra("path").endsWith("/Love/7.mp4"));
+    }
+
     /** Offline: the alert, then the fetch when the network returns; after that at most one fetch a day (both screens). */
     @Test
     public void catalogueWaitsForTheNetworkAndIsFetchedAtMostOnceADay() throws Exception {
