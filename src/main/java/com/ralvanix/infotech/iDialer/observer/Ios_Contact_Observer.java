@@ -88,7 +88,7 @@ public class Ios_Contact_Observer {
                                         // default, and is false otherwise.
                                         boolean isBlocked = (Ios_Constant.isAppDefaultSet(activity) && Ios_Phone_Book.isBlocked(activity, number));
                                         int phoneType = phones.getInt(phones.getColumnIndex(ContactsContract.Data.DATA2));
-                                        String label = (String) activity.getResources().getString(ContactsContract.CommonDataKinds.Phone.getTypeLabelResource(phoneType));
+                                        String label = activity.getResources().getString(ContactsContract.CommonDataKinds.Phone.getTypeLabelResource(phoneType));
                                         if (phoneType == ContactsContract.CommonDataKinds.Phone.TYPE_CUSTOM) {
                                             label = phones.getString(phones.getColumnIndex(ContactsContract.Data.DATA3));
                                         }
