@@ -832,7 +832,6 @@ class Ios_Preview_Set_Activity : AppCompatActivity() {
                                     }
                                 }
                             }
-                            fileOutputStream.close()
                         }
                     }
                 } finally {
