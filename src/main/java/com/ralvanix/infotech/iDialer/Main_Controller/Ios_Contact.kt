@@ -160,7 +160,7 @@ private fun callbacks() {
                                     easySection.getPos()
                                 )
                             )
-                            (this@Ios_Contact.activity.getSystemService("vibrator") as Vibrator).vibrate(
+                            (this@Ios_Contact.activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(
                                 VibrationEffect.createOneShot(50, -1)
                             )
                         }

@@ -352,7 +352,7 @@ class Ios_Setting(private val activity: Ios_Main_Activity) {
                 intent.addCategory("android.intent.category.DEFAULT")
                 // setFlags replaces every flag already on the intent, so it must come before the
                 // addFlags calls or it would wipe them.
-                intent.setFlags(268468224)
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
                 intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS)
                 context.startActivity(intent)

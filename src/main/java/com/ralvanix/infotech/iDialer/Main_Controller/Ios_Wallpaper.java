@@ -559,7 +559,7 @@ public class Ios_Wallpaper implements NetworkChangeReceiver.OnNetworkReadyListen
 
         public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-            return new MyViewHolder(this, ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(R.layout.item_current_cont, viewGroup, false));
+            return new MyViewHolder(this, ((LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_current_cont, viewGroup, false));
         }
 
         public CurrentContAdapter(Activity activity) {
