@@ -246,6 +246,8 @@ class Ios_Parent_Call_Activity : AppCompatActivity() {
         })
         // This is registered once per onCreate and paired with the unregister in onDestroy.
         registerReceiver(ios_receiver, filters)
+        // Likewise once: the forever observer is removed in onDestroy.
+        LiveEventBus.get<Call>("update_call_list", Call::class.java).observeForever(callListObserver)
     }
 
     public override fun onDestroy() {
@@ -314,8 +316,6 @@ class Ios_Parent_Call_Activity : AppCompatActivity() {
 
         } catch (e: Exception) { e.printStackTrace() }
 
-        LiveEventBus.get<Call>("update_call_list", Call::class.java).removeObserver(callListObserver)
-        LiveEventBus.get<Call>("update_call_list", Call::class.java).observeForever(callListObserver)
         // State updates carry a single call. List and conference updates reload every current
         // call.
         LiveEventBus.get("update_call_state", Ios_Call_Object::class.java).observe(this) { setCallUi(it) }
