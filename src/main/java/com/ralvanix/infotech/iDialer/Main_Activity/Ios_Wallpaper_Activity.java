@@ -649,8 +649,6 @@ public class Ios_Wallpaper_Activity extends AppCompatActivity implements Network
     }
 
     public void fetchRemoteData() {
-        Ios_Wallpaper_Dialog.showLoading(getActivity());
-
         String s1 = " https://www.service.example/Video/zCode/ColorPhoneFlash/V3/Get.php";
         string_URI = s1;
 

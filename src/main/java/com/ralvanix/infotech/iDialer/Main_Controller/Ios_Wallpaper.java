@@ -465,10 +465,8 @@ public class Ios_Wallpaper implements NetworkChangeReceiver.OnNetworkReadyListen
     }
 
     public void fetchRemoteData() {
-       Ios_Wallpaper_Dialog.showLoading(activity);
         this.uri = " https://www.wallpaper-service.example/Video/zCode/ColorPhoneFlash/V3/Get.php";
         this.password = "YOUR_API_PASSWORD";
-        Ios_Wallpaper_Dialog.hideLoading();
         // GetData() shows its own loading dialog and hides it when the request ends.
         GetData();
 
