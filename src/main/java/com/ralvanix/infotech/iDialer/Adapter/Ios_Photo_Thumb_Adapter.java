@@ -93,7 +93,8 @@ public class Ios_Photo_Thumb_Adapter extends RecyclerView.Adapter<RecyclerView.V
 
     private void handleThumbClick(ViewHolder viewHolder, View view) {
         // The first cell opens the gallery picker instead of a preview.
-        if (viewHolder.getAbsoluteAdapterPosition() == 0) {
+        int adapterPosition = viewHolder.getAbsoluteAdapterPosition();
+        if (adapterPosition == 0) {
             Intent intent = new Intent("android.intent.action.PICK");
             intent.setType("image/*");
             // Request code 40 identifies this pick when the result returns to the activity.
@@ -101,7 +102,7 @@ public class Ios_Photo_Thumb_Adapter extends RecyclerView.Adapter<RecyclerView.V
             return;
         }
         // Content positions map to the lists by subtracting the ads before them.
-        int position = viewHolder.getAbsoluteAdapterPosition() - (viewHolder.getAbsoluteAdapterPosition() + 1) / 7;
+        int position = adapterPosition - (adapterPosition + 1) / 7;
         String str2 = this.imageThumbList.get(position);
         // The title is the file name without its extension; e.g. "/bg/sky_01.jpg" gives "sky_01".
         // A name with no '.' after the last '/' makes substring(0, -1) throw.

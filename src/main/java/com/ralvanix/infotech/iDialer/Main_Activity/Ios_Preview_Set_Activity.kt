@@ -812,14 +812,14 @@ class Ios_Preview_Set_Activity : AppCompatActivity() {
                             while (inputStream.read(buffer).also { bufferLength = it } > 0) {
                                 total += bufferLength
                                 if (lengthOfFile > 0) {
-                                    // The loop keeps changing total, so it is copied into a val here. That way
-                                    // the UI-thread lambda shows this chunk's count, not a later one.
-                                    val value = total
+                                    // The loop keeps changing total, so this chunk's percentage is taken into a
+                                    // val here. That way the UI-thread lambda shows it, not a later one.
+                                    val percent = (total * 100 / lengthOfFile).toInt()
                                     this@Ios_Preview_Set_Activity.runOnUiThread {//run this code in UI
-                                        pg_Bar!!.progress = (value * 100 / lengthOfFile).toInt()
-                                        txt_loading!!.text = "Loading ${(value * 100 / lengthOfFile).toInt()}%"
+                                        pg_Bar!!.progress = percent
+                                        txt_loading!!.text = "Loading $percent%"
                                     }
-                                    downloadPercent = (total * 100 / lengthOfFile).toInt()
+                                    downloadPercent = percent
                                 }
                                 fileOutputStream.write(buffer, 0, bufferLength)
                                 // Once the activity is destroyed, the partial file is deleted after each

@@ -155,7 +155,8 @@ class Ios_Select_Ringtone_Activity : AppCompatActivity() {
         audio_model.audioDuration = str_audio_duration
         // The extension keeps its dot, so "/music/song.mp3" gives ".mp3". A path without a
         // dot gives an empty extension.
-        val str_ext2 = if (str_ext.lastIndexOf(".") >= 0) str_ext.substring(str_ext.lastIndexOf(".")) else ""
+        val dot = str_ext.lastIndexOf(".")
+        val str_ext2 = if (dot >= 0) str_ext.substring(dot) else ""
         audio_model.stringExtension = str_ext2
         audio_model.uri = uri_audio
         // Rows are posted from the scanning thread and can arrive after the activity is destroyed,
