@@ -45,10 +45,11 @@ public class Ios_Contact_Email_Observer {
                                     String number = emails.getString(emails.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA1));
                                     // Rows with an empty address are left out of the result.
                                     if (!number.equals("")) {
-                                        String label = activity.getResources().getString(ContactsContract.CommonDataKinds.Email.getTypeLabelResource((emails.getInt(emails.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA2)))));
+                                        int emailType = emails.getInt(emails.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA2));
+                                        String label = activity.getResources().getString(ContactsContract.CommonDataKinds.Email.getTypeLabelResource(emailType));
                                         // For the custom type, the user's own label in DATA3 replaces
                                         // the type's resource text.
-                                        if (emails.getInt(emails.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA2)) == ContactsContract.CommonDataKinds.Email.TYPE_CUSTOM) {
+                                        if (emailType == ContactsContract.CommonDataKinds.Email.TYPE_CUSTOM) {
                                             label = emails.getString(emails.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA3));
                                         }
                                         contact_details.add(new Ios_Contact_detail(number, label));
