@@ -764,9 +764,9 @@ public class Ios_Phone_Book {
 
         // Year, month and day are compared to decide that the timestamp is today. The
         // formatters use the default locale and time zone.
-        SimpleDateFormat yearFormatter = new SimpleDateFormat("yyyy");
-        String strDt = yearFormatter.format(date) + " " + dateFormatter.format(date);
-        String strToday = yearFormatter.format(today) + " " + dateFormatter.format(today);
+        SimpleDateFormat dayFormatter = new SimpleDateFormat("yyyyMMdd");
+        String strDt = dayFormatter.format(date);
+        String strToday = dayFormatter.format(today);
 
         // For today only the time of day is shown, for example "09:05 PM". Other days show the
         // date, for example "Mar 07".
