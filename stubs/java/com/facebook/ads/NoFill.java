@@ -1,7 +1,6 @@
 // Part of the Meta Audience Network stand-in (not in the real SDK): there is no ad server here,
 // so every load is answered "no fill" after a network-like delay, on the main looper where the
-// real SDK calls its listeners. The delay also keeps the app's failure chains (Audience Network
-// <-> AdMob) from spinning without end.
+// real SDK calls its listeners.
 package com.facebook.ads;
 
 import android.os.Handler;

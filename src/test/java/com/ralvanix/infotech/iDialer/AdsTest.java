@@ -6,14 +6,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.ProgressDialog;
 import android.os.Looper;
 
 import com.ralvanix.infotech.iDialer.Activity.Ios_Splash_Activity;
 import com.ralvanix.infotech.iDialer.Ads.ADS_ID;
+import com.ralvanix.infotech.iDialer.Ads.Banner_Ad_Service;
+import com.ralvanix.infotech.iDialer.Ads.Service_Native_Ad_Service;
+import com.ralvanix.infotech.iDialer.Ads.Small_Native_Ad_Service;
 import com.ralvanix.infotech.iDialer.Main_Activity.Ios_Fake_Call_Activity;
 import com.ralvanix.infotech.iDialer.Main_Activity.Ios_Ringtone_Activity;
+import com.ralvanix.infotech.iDialer.services.Ios_Call_Service;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -42,6 +47,8 @@ public class AdsTest {
         ADS_ID.INSTANCE.setShow_third_interstitial(false);
         ADS_ID.INSTANCE.setShow_dialog(false);
         ADS_ID.INSTANCE.setInterstitial_first_time_show_ads(true);
+        Ios_Call_Service.service_ad_native = Ios_Call_Service.service_ad_native_1 = Ios_Call_Service.service_ad_native_2 = null;
+        Ios_Call_Service.service_re_ad_native = Ios_Call_Service.service_re_ad_native_1 = Ios_Call_Service.service_re_ad_native_2 = null;
     }
 
     @Test
@@ -66,5 +73,17 @@ public class AdsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertEquals(Ios_Ringtone_Activity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertFalse(wait.isShowing()); // no ad to show: the wait just closes
+    }
+
+    @Test
+    public void failedLoadsEndOnceEachNetworkHasFailed() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        Ios_Call_Service.service_ad_native = Ios_Call_Service.service_ad_native_1 = Ios_Call_Service.service_ad_native_2 = "nat-a";
+        Ios_Call_Service.service_re_ad_native = Ios_Call_Service.service_re_ad_native_1 = Ios_Call_Service.service_re_ad_native_2 = "nat-b";
+        Small_Native_Ad_Service.Companion.getInstance().native_pre_load(screen);
+        Banner_Ad_Service.Companion.getInstance().banner_preload_ads(screen);
+        Service_Native_Ad_Service.Companion.getInstance().native_pre_load(screen);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime()); // no request still going round
     }
 }

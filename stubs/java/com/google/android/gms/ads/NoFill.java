@@ -1,7 +1,6 @@
 // Stand-in helper for the Google Mobile Ads stand-in (not part of the real SDK): there is no ad
 // server here, so every ad request is answered "no fill" after a network-like delay, on the main
-// looper where the real SDK delivers its load callbacks. The delay also keeps the app's
-// retry-on-failure chains (AdMob <-> Audience Network) from spinning without end.
+// looper where the real SDK delivers its load callbacks.
 package com.google.android.gms.ads;
 
 import android.os.Handler;

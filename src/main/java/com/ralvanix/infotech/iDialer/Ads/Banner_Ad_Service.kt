@@ -100,7 +100,7 @@ class Banner_Ad_Service {
                 if (!Admob_banner_Repeat_Failed) {
                     admob_banner_preload_ads(activity)
                 } else {
-                    fb_pro_load_banner(activity)
+                    fb_pro_load_banner(activity, true)
                 }
             }
 
@@ -168,7 +168,7 @@ class Banner_Ad_Service {
     }
 
     fun fb_pro_load_banner(
-        activity: Activity
+        activity: Activity, afterAdmobFailed: Boolean = false
     ) {
 
         fb_native_get_id()
@@ -178,8 +178,9 @@ class Banner_Ad_Service {
 
         val adListener: AdListener = object : AdListener {
             override fun onError(ad: Ad, adError: AdError) {
-                // A Facebook failure falls back to AdMob loading.
-                admob_banner_preload_ads(activity)
+                // A Facebook failure falls back to AdMob loading, unless AdMob's failure asked for
+                // this load: then both networks have failed and loading ends.
+                if (!afterAdmobFailed) admob_banner_preload_ads(activity)
             }
 
             override fun onAdLoaded(ad: Ad) {

@@ -116,7 +116,7 @@ class Service_Native_Ad_Service {
                     if (!servicefb_native_show_ads) {
                         admob_pre_load_Native(context)
                     } else {
-                        fb_pre_load_native_ad(context)
+                        fb_pre_load_native_ad(context, true)
                     }
                 }
 
@@ -192,14 +192,15 @@ class Service_Native_Ad_Service {
         }
     }
 
-    private fun fb_pre_load_native_ad(context: Context?) {
+    private fun fb_pre_load_native_ad(context: Context?, afterAdmobFailed: Boolean = false) {
         fb_native_get_id()
         val adLoader = NativeAd(context, fb_native_id)
         val nativeAdListener: NativeAdListener = object : NativeAdListener {
             override fun onMediaDownloaded(ad: Ad) {}
             override fun onError(ad: Ad, adError: AdError) {
-                // A Facebook failure hands loading back to AdMob instead of retrying Facebook.
-                admob_pre_load_Native(context)
+                // A Facebook failure hands loading back to AdMob instead of retrying Facebook, unless
+                // AdMob's failure asked for this load: then both networks have failed and it ends.
+                if (!afterAdmobFailed) admob_pre_load_Native(context)
             }
 
             override fun onAdLoaded(ad: Ad) {

@@ -35,7 +35,7 @@ open class Small_Native_Ad_Service {
     open val admob_layout = R.layout.ad_small_unified
     open val fb_layout = R.layout.ad_small_native_fb_layout
 
-    fun fb_pre_load_native_ad(b: Activity?) {
+    fun fb_pre_load_native_ad(b: Activity?, afterAdmobFailed: Boolean = false) {
         // fb_native_get_id has to run before NativeAd is built, because the constructor reads
         // fb_native_id.
         fb_native_get_id(); val c = NativeAd(b, fb_native_id)
@@ -43,9 +43,10 @@ open class Small_Native_Ad_Service {
         val loadAdConfig = c.buildLoadAdConfig().withAdListener(object : NativeAdListener {
 
             override fun onError(ad: Ad, adError: AdError) {
-                // A Facebook error passes the preload to AdMob. The Facebook slot is left where it
-                // was.
-                admob_pre_load_Native(b)
+                // A Facebook error passes the preload to AdMob, unless AdMob's failure asked for this
+                // one: then both networks have failed and the preload ends. The Facebook slot is
+                // left where it was.
+                if (!afterAdmobFailed) admob_pre_load_Native(b)
 
             }
 
@@ -90,7 +91,7 @@ open class Small_Native_Ad_Service {
                     if (!ADS_ID.admob_Native_Repeat_Failed) {
                         admob_pre_load_Native(activity)
                     } else {
-                        fb_pre_load_native_ad(activity)
+                        fb_pre_load_native_ad(activity, true)
                     }
                 }
 
