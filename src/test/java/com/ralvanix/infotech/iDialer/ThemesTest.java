@@ -13,6 +13,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
@@ -47,6 +48,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -464,7 +466,6 @@ public class ThemesTest {
         Ios_Image_Select_Activity picker = start(Ios_Image_Select_Activity.class, new Intent());
         RecyclerView grid = picker.findViewById(R.id.rv_drag_image);
         waitFor("images", () -> grid.getAdapter().getItemCount() > 0);
-        settle(); // the scan goes on filling the first folder
         assertEquals(4, grid.getAdapter().getItemCount()); // the missing file is left out
         // the folder popup: All Images, then each folder, newest first
         picker.findViewById(R.id.txt_short_image).performClick();
@@ -479,5 +480,18 @@ public class ThemesTest {
         String newest = PhoneFixture.column(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id", "_data LIKE ?", "%IMG_0001.jpg").get(0);
         assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, newest).toString(), result.getStringExtra("selector_results"));
         assertFalse(result.getBooleanExtra("isArray", true));
+    }
+
+    @Test
+    public void imagePickerScansOnceTheSystemDialogGrantsStorage() throws Exception {
+        String media = android.Manifest.permission.READ_MEDIA_IMAGES;
+        shadowOf(app).denyPermissions(media);
+        Ios_Image_Select_Activity picker = start(Ios_Image_Select_Activity.class, new Intent());
+        ShadowActivity.PermissionsRequest asked = shadowOf(picker).getLastRequestedPermission();
+        assertEquals(media, asked.requestedPermissions[0]);
+        shadowOf(app).grantPermissions(media);
+        picker.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        RecyclerView grid = picker.findViewById(R.id.rv_drag_image);
+        waitFor("images", () -> grid.getAdapter().getItemCount() == 4);
     }
 }

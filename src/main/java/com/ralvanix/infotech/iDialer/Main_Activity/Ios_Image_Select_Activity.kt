@@ -131,7 +131,7 @@ class Ios_Image_Select_Activity : AppCompatActivity(), onClick_Image, onClick_Fo
 
     fun requestReadStorageRuntimePermission() {
         // Loading starts here only when read permission is already held. Otherwise the system
-        // dialog is shown with request code 197.
+        // dialog is shown with request code 197, and onRequestPermissionsResult starts it.
         val permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE
         if (ContextCompat.checkSelfPermission(
                 this,
@@ -145,6 +145,12 @@ class Ios_Image_Select_Activity : AppCompatActivity(), onClick_Image, onClick_Fo
         } else {
             LoadFolderAndImages()
         }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // The scan that onCreate could not start begins once the system dialog grants the permission.
+        if (requestCode == MY_PERMISSIONS_REQUEST_STORAGE_CODE && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) LoadFolderAndImages()
     }
 
     val projections = arrayOf(
@@ -236,20 +242,6 @@ class Ios_Image_Select_Activity : AppCompatActivity(), onClick_Image, onClick_Fo
                                         iosFolderContent!!.addItem(fileItem)
                                     }
                                     fileItem.addImageItem(imageItem)
-                                    // A val copy is needed because the lambda below cannot capture
-                                    // the changing var allImageFolder.
-                                    val folder = allImageFolder
-                                    // Fill the adapter with the "All Images" folder while it is still empty
-                                    runOnUiThread {
-                                        if (iosImageRvAdapter != null) {
-                                            // Only the first posted update fills the adapter.
-                                            // Later posts see a non-empty count and do nothing, so
-                                            // the grid is not refilled for every row.
-                                            if (iosImageRvAdapter!!.itemCount == 0) {
-                                                iosImageRvAdapter!!.addAll(folder?.arrayList!!)
-                                            }
-                                        }
-                                    }
                                 }
                             } while (cursor.moveToNext())
                             cursor.close()
@@ -269,8 +261,10 @@ class Ios_Image_Select_Activity : AppCompatActivity(), onClick_Image, onClick_Fo
 
                 override fun onError(e: Throwable) {}
                 override fun onComplete() {
-                    // Runs on the main thread after the scan. The empty-state text replaces the
-                    // grid only when no image was added.
+                    // Runs on the main thread after the scan, so the adapter gets the whole "All
+                    // Images" folder (index 0) once nothing adds to it any more. The empty-state
+                    // text replaces the grid only when no image was added.
+                    if (iosFolderContent!!.FOLDERS.size > 0) iosImageRvAdapter!!.addAll(iosFolderContent!!.FOLDERS[0].arrayList)
                     if (iosImageRvAdapter!!.itemCount == 0) {
                         txt_empty_image!!.visibility = View.VISIBLE
                         rv_drag_image!!.visibility = View.GONE
