@@ -116,6 +116,11 @@ public class ContactsTest {
         assertEquals("Carol Chen", ((TextView) favs.getChildAt(2).findViewById(R.id.txt_name_fav)).getText().toString());
         // no photo: her initial on a coloured circle
         assertNotNull(((Ios_Circular_Contact_View) favs.getChildAt(2).findViewById(R.id.iv_contact_fav)).getImageView().getDrawable());
+        // a loaded photo is kept: the row bound again shows it at once
+        Ios_Circular_Contact_View alice = favs.getChildAt(0).findViewById(R.id.iv_contact_fav);
+        waitFor("Alice's photo", () -> alice.getTextView().getVisibility() == View.GONE);
+        favs.getAdapter().bindViewHolder(favs.findViewHolderForAdapterPosition(0), 0);
+        assertEquals(View.GONE, alice.getTextView().getVisibility());
 
         favs.getChildAt(2).findViewById(R.id.txt_name_fav).performClick();
         assertEquals(List.of("+1 202-555-0103"), placedCalls());

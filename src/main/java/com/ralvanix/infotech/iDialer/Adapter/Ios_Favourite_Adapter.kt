@@ -113,6 +113,8 @@ class Ios_Favourite_Adapter
             if (hasPhoto) {
                 val contactObserver = Ios_Contact_Observer(this.activity, ios_Contact_bean.contactId)
                 contactObserver.startObserver { _, _, _, bitmap2 ->
+                    // Kept under the key looked up above, so the row shows it at once when bound again
+                    if (bitmap2 != null) Ios_Image_Cache.INSTANCE.addBitmapToMemCache(ios_Contact_bean.photoId + "fav", bitmap2)
                     if (holder.boundContactId == ios_Contact_bean.contactId) {
                         holder.iv_contact_fav.setImageBitmap(bitmap2)
                     }

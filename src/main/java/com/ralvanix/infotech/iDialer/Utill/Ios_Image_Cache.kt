@@ -33,6 +33,10 @@ class Ios_Image_Cache private constructor(percent: Float) {
         return lruCache?.get(data)
     }
 
+    fun addBitmapToMemCache(data: String, bitmap: Bitmap) {
+        lruCache?.put(data, bitmap)
+    }
+
     companion object {
 
         /**
