@@ -48,10 +48,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -487,7 +487,7 @@ public class ThemesTest {
         String media = android.Manifest.permission.READ_MEDIA_IMAGES;
         shadowOf(app).denyPermissions(media);
         Ios_Image_Select_Activity picker = start(Ios_Image_Select_Activity.class, new Intent());
-        ShadowActivity.PermissionsRequest asked = shadowOf(picker).getLastRequestedPermission();
+        PermissionsRequest asked = shadowOf(picker).getLastRequestedPermission();
         assertEquals(media, asked.requestedPermissions[0]);
         shadowOf(app).grantPermissions(media);
         picker.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});

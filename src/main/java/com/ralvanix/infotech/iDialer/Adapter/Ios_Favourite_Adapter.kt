@@ -79,8 +79,9 @@ class Ios_Favourite_Adapter
 
         // The cache key carries a "fav" suffix, so these bitmaps sit under keys separate from the
         // bare photoId. Rows without a photo skip the lookup.
+        val photoCacheKey = ios_Contact_bean.photoId + "fav"
         val bitmapFromMemCache = if (hasPhoto) Ios_Image_Cache.INSTANCE.getBitmapFromMemCache(
-            ios_Contact_bean.photoId + "fav"
+            photoCacheKey
         ) else null
 
         if (bitmapFromMemCache != null) {
@@ -114,7 +115,7 @@ class Ios_Favourite_Adapter
                 val contactObserver = Ios_Contact_Observer(this.activity, ios_Contact_bean.contactId)
                 contactObserver.startObserver { _, _, _, bitmap2 ->
                     // Kept under the key looked up above, so the row shows it at once when bound again
-                    if (bitmap2 != null) Ios_Image_Cache.INSTANCE.addBitmapToMemCache(ios_Contact_bean.photoId + "fav", bitmap2)
+                    if (bitmap2 != null) Ios_Image_Cache.INSTANCE.addBitmapToMemCache(photoCacheKey, bitmap2)
                     if (holder.boundContactId == ios_Contact_bean.contactId) {
                         holder.iv_contact_fav.setImageBitmap(bitmap2)
                     }
